@@ -1,0 +1,56 @@
+package com.talnevia.processcalculator.generalproperties;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.talnevia.processcalculator.R;
+
+import java.util.List;
+
+/**
+ * Shows ConversionView items as label and value rows. Each row is inflated here, so the 0 resource
+ * passed to super is never used.
+ */
+public class CPConversionViewAdapter extends ArrayAdapter<ConversionView> {
+
+    public CPConversionViewAdapter(Context context, List<ConversionView> conversionViewsList){
+        super(context, 0, conversionViewsList);
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View listView = convertView;
+        final ConversionView conversionview = getItem(position);
+
+        // Recycled rows carry their holder in the tag, so findViewById runs once per inflated row.
+        // A convertView from elsewhere would have no such tag.
+        final ViewHolder viewHolder;
+
+        if (listView == null) {
+            listView = LayoutInflater.from(getContext()).inflate(R.layout.component_properties_list_view1, parent, false);
+            viewHolder = new ViewHolder(listView);
+            listView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) listView.getTag();
+        }
+
+        viewHolder.componentTextView.setText(conversionview.getComponentText());
+        viewHolder.valueTextView.setText(conversionview.getValueText());
+
+        return listView;
+    }
+
+    class ViewHolder {
+        TextView componentTextView;
+        TextView valueTextView;
+
+        public ViewHolder(View view){
+            componentTextView = view.findViewById(R.id.list_item_another_text);
+            valueTextView = view.findViewById(R.id.list_item_another_text1);
+        }
+    }
+}

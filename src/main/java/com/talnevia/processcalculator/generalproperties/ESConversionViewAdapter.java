@@ -1,0 +1,54 @@
+package com.talnevia.processcalculator.generalproperties;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.talnevia.processcalculator.R;
+
+import java.util.List;
+
+/**
+ * Shows ConversionView label and value rows using equipment_sizing_list_view1. The activity builds
+ * a new instance for every result it shows.
+ */
+public class ESConversionViewAdapter extends ArrayAdapter<ConversionView> {
+    public ESConversionViewAdapter(Context context,List<ConversionView> conversionViewsList){
+        super(context, 0, conversionViewsList);
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View listView = convertView;
+        final ConversionView conversionView = getItem(position);
+
+        // Recycled rows carry their holder in the tag, so findViewById runs once per inflated row.
+        // The 0 resource given to super is never used.
+        final ViewHolder viewHolder;
+
+        if (listView == null) {
+            listView = LayoutInflater.from(getContext()).inflate(R.layout.equipment_sizing_list_view1, parent, false);
+            viewHolder = new ViewHolder(listView);
+            listView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) listView.getTag();
+        }
+
+        viewHolder.componentTextView.setText(conversionView.getComponentText());
+        viewHolder.valueTextView.setText(conversionView.getValueText());
+        return listView;
+    }
+
+    class ViewHolder {
+        TextView componentTextView;
+        TextView valueTextView;
+
+        public ViewHolder(View view){
+            componentTextView = view.findViewById(R.id.list_item_another_text);
+            valueTextView = view.findViewById(R.id.list_item_another_text1);
+        }
+    }
+}

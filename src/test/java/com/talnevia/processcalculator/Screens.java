@@ -1,0 +1,77 @@
+package com.talnevia.processcalculator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.talnevia.processcalculator.generalproperties.ConversionView;
+import com.talnevia.processcalculator.main.MainActivity;
+
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Opens screens the way a user does and reads what their result lists show. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Starts MainActivity, which copies the database and loads MainActivity.chemicalNames. */
+    public static MainActivity start() {
+        return Robolectric.setupActivity(MainActivity.class);
+    }
+
+    /** Clicks a row of a part's menu and starts the screen that the click asks for. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T openFromMenu(Class<? extends Activity> menu, int row) {
+        Activity menuActivity = Robolectric.setupActivity(menu);
+        ListView list = menuActivity.findViewById(R.id.list);
+        list.performItemClick(null, row, row);
+        return (T) startNext(menuActivity);
+    }
+
+    /** Starts, and shows, the activity that the given one asked for last; null when it asked for none. */
+    public static Activity startNext(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity started = Robolectric.buildActivity(type, next).setup().get();
+            idle();
+            return started;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The value texts of a list of ConversionView rows, e.g. ":  1.0". */
+    public static List<String> values(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        List<String> values = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            values.add(((ConversionView) adapter.getItem(i)).getValueText());
+        }
+        return values;
+    }
+
+    /** The label texts of a list of ConversionView rows. */
+    public static List<String> labels(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            labels.add(((ConversionView) adapter.getItem(i)).getComponentText());
+        }
+        return labels;
+    }
+}

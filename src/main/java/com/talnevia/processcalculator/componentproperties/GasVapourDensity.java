@@ -187,10 +187,9 @@ public class GasVapourDensity extends AppCompatActivity {
                     // the input type allows.
                     temp = Double.parseDouble(editText.getText().toString());
                     pressure = Double.parseDouble(editText2.getText().toString());
+                    compress = Double.parseDouble(editText4.getText().toString());
 
                     conversion(GasVapourDensity.this.chemName, temp, pressure, compress);
-
-                    compress = Double.parseDouble(editText4.getText().toString());
                 }
             }
         });

@@ -359,12 +359,12 @@ public class KCpCv extends AppCompatActivity {
             heatcapacityv_variable /= 1000;
         }
         else{
-            // Form used for every other component, as computed here: c1·1e5 + c2·1e5·x/sinh²(x) +
+            // Form used for every other component, as computed here: c1·1e5 + c2·1e5·(x/sinh(x))² +
             // c4·1e5·(y/cosh(y))², with x = c3·1000/T, y = c5/T and T in kelvin. For example c3 =
             // 1.5 at 15 °C gives x = 1500 / 288.15 ≈ 5.21. When no row was read, every coefficient
             // and molWt are 0, so x is 0, 0/0 yields NaN, and K is NaN, which the last formatting
             // branch prints.
-            cpTerm2 = (cpTerm2 * ((cpTerm3/tk)/(Math.pow(Math.sinh(cpTerm3/tk),2))));
+            cpTerm2 = (cpTerm2 * (Math.pow((cpTerm3/tk)/Math.sinh(cpTerm3/tk),2)));
             prTerm2 = (c5 / tk );
             prTerm2 = (prTerm2 / Math.cosh(prTerm2));
             prTerm1 = (prTerm1 * (Math.pow(prTerm2,2)));

@@ -366,7 +366,7 @@ public class KValueYX extends AppCompatActivity {
             double vpresure = (Math.exp(C1 + C2 / tk + C3 * Math.log(tk) + C4 * Math.pow(tk, C5))) / 100000;
             double TB = tc * .7;
             double psat = ComponentPropertiesHelper.vapp(C1, C2, C3, C4, C5, tk);
-            double liqvold = ComponentPropertiesHelper.eosrklv(tc, 1000. * pc, tk, R, vpresure);
+            double liqvold = ComponentPropertiesHelper.eosrklv(tc, 1000. * pc, tk, R, vpresure * 100000);
 
             double phii = ComponentPropertiesHelper.phi(tc, pc, omega, tk, pressure, psat);
             double phisat = ComponentPropertiesHelper.phi(tc, pc, omega, tk, vpresure, psat);

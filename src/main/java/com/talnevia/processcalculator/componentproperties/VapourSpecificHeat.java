@@ -406,9 +406,9 @@ public class VapourSpecificHeat extends AppCompatActivity{
 
 
             // For every other component the coefficients go into a hyperbolic form, c1 +
-            // c2·(c3/T)/sinh²(c3/T) + c4·((c5/T)/cosh(c5/T))², with T in kelvin. A c3 of zero
+            // c2·((c3/T)/sinh(c3/T))² + c4·((c5/T)/cosh(c5/T))², with T in kelvin. A c3 of zero
             // makes this 0/0 and the result NaN.
-            double ans1 = c3/temperatureK/pow(sinh(c3/temperatureK),2);
+            double ans1 = pow(c3/temperatureK/sinh(c3/temperatureK),2);
             ans1 = c1 + c2 * ans1;
 
             double ans2 = c5/temperatureK/(cosh(c5/temperatureK));

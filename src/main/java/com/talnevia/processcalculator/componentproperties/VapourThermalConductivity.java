@@ -373,7 +373,7 @@ public class VapourThermalConductivity extends AppCompatActivity{
             double cpv = 0, cp;
             // This hyperbolic form is shared by component 61 and by every component without its
             // own branch. A Temp of 0 divides by zero.
-            cpv = (c1 + (c2 * (c3 / Temp / (Math.pow(Math.sinh((c3 / Temp)), 2)))) + (c4 * (Math.pow((c5 / Temp) / Math.cosh(c5 / Temp), 2))))/molwt/1000;
+            cpv = (c1 + (c2 * (Math.pow(c3 / Temp / Math.sinh((c3 / Temp)), 2))) + (c4 * (Math.pow((c5 / Temp) / Math.cosh(c5 / Temp), 2))))/molwt/1000;
             cp = cpv * molwt * 1000;
 
             // Below the critical temperature component 61 uses a form linear in Tr, so it never
@@ -391,7 +391,7 @@ public class VapourThermalConductivity extends AppCompatActivity{
         }
         else {
             double cpv = 0, cp;
-            cpv = (c1 + (c2 * (c3 / Temp / (Math.pow(Math.sinh((c3 / Temp)), 2)))) + (c4 * (Math.pow((c5 / Temp) / Math.cosh(c5 / Temp), 2))))/molwt/1000;
+            cpv = (c1 + (c2 * (Math.pow(c3 / Temp / Math.sinh((c3 / Temp)), 2))) + (c4 * (Math.pow((c5 / Temp) / Math.cosh(c5 / Temp), 2))))/molwt/1000;
             cp = cpv * molwt * 1000;
             kwmk = Math.pow(10,-7) * Math.pow((14.52 * Tr) - 5.14, 0.6667) * (cp / lambda);
             return kwmk;

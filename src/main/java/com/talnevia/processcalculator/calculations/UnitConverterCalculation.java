@@ -220,11 +220,11 @@ public final class UnitConverterCalculation {
         }
 
         public static double dncm2mpa(double dncm2) {
-            return (dncm2 / 1e5d);
+            return (dncm2 / 1e7d);
         }
 
         public static double mpadncm2(double mpa) {
-            return (mpa * 1e5d);
+            return (mpa * 1e7d);
         }
 
         public static double lbft2lbin2(double lbft2) {

@@ -279,9 +279,7 @@ public class Pressure extends AppCompatActivity {
                 viewArray[5] = UnitConverterCalculation.PressureConverter.mpakpa(lbft2Val) + "";
                 viewArray[6] = UnitConverterCalculation.PressureConverter.mpadncm2(lbft2Val) + "";
                 viewArray[7] = textVal + "";
-                // In this branch slot 8 comes from lbft2lbin2 rather than mpalbin2; it is given
-                // the MPa value lbft2Val.
-                viewArray[8] = UnitConverterCalculation.PressureConverter.lbft2lbin2(lbft2Val) + "";
+                viewArray[8] = UnitConverterCalculation.PressureConverter.lbft2lbin2(textVal) + "";
                 viewArray[9] = UnitConverterCalculation.PressureConverter.mpacmwater(lbft2Val) + "";
                 viewArray[10] = UnitConverterCalculation.PressureConverter.mpakgcm2(lbft2Val) + "";
             }
@@ -296,9 +294,7 @@ public class Pressure extends AppCompatActivity {
                 viewArray[4] = lbin2Val + "";
                 viewArray[5] = UnitConverterCalculation.PressureConverter.mpakpa(lbin2Val) + "";
                 viewArray[6] = UnitConverterCalculation.PressureConverter.mpadncm2(lbin2Val) + "";
-                // In this branch slot 7 comes from lbin2lbft2 rather than mpalbft2; it is given
-                // the MPa value lbin2Val.
-                viewArray[7] = UnitConverterCalculation.PressureConverter.lbin2lbft2(lbin2Val) + "";
+                viewArray[7] = UnitConverterCalculation.PressureConverter.lbin2lbft2(textVal) + "";
                 viewArray[8] = textVal + "";
                 viewArray[9] = UnitConverterCalculation.PressureConverter.mpacmwater(lbin2Val) + "";
                 viewArray[10] = UnitConverterCalculation.PressureConverter.mpakgcm2(lbin2Val) + "";

@@ -440,7 +440,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
         } else {
             double d = c3 / tk;
             double e = c5 / tk;
-            cpv = (c1 + (c2 * (d / (Math.pow(Math.sinh(d), 2)))) + (c4 * Math.pow(e / Math.cosh(e), 2)));
+            cpv = (c1 + (c2 * Math.pow(d / Math.sinh(d), 2)) + (c4 * Math.pow(e / Math.cosh(e), 2)));
             cpMeanJ = cpv / molWt / 1000;
         }
         cpMeanJV[0] = cpMeanJ;

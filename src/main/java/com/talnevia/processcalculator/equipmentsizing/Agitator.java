@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.talnevia.processcalculator.R;
 import com.talnevia.processcalculator.calculations.EquipmentSizingCalculation;
+import com.talnevia.processcalculator.calculations.GeneralUtility;
 import com.talnevia.processcalculator.generalproperties.ConversionView;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewAdapter;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewEditTextAdapter;
@@ -158,8 +159,9 @@ public class Agitator extends AppCompatActivity {
                 }
                 // Results are recalculated after each row is read; the last pass uses all inputs
                 try{
-                    // getAgitator returns strings, so each result is parsed back to a double
-                    // before it is formatted.
+                    // getAgitator returns strings, so each numeric result is parsed back to a
+                    // double before it is formatted; any other text (the laminar message) is
+                    // shown as it is.
                     String[] equipSizingViewArray = EquipmentSizingCalculation.getAgitator(valDouble[0], valDouble[1],valDouble[2], valDouble[3],valDouble[4] , valDouble[5]);
 
                     EnableDisableKeyboard.hideKeyboard(view, getApplicationContext());
@@ -168,6 +170,10 @@ public class Agitator extends AppCompatActivity {
                     DecimalFormat decimalFormat;
                     for(int j=0;j<equipSizingViewArray.length;j++)
                     {
+                        if (!GeneralUtility.isNumeric(equipSizingViewArray[j])) {
+                            conversionArrayList.add(new ConversionView(arr2[j], ":  " + equipSizingViewArray[j]));
+                            continue;
+                        }
                         valb = Double.parseDouble(equipSizingViewArray[j]);
 
                         if(valb==Double.NEGATIVE_INFINITY || valb==Double.POSITIVE_INFINITY)

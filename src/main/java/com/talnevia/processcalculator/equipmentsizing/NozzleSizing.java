@@ -110,14 +110,14 @@ public class NozzleSizing extends AppCompatActivity {
             tempView = lists1.getChildAt(i);
             if (tempView.findViewById(R.id.component_properties_inner_text_view) != null) {
                 tempTxt = (EditText) tempView.findViewById(R.id.component_properties_edit_text);
-                // An empty field shows the zero rows and opens the keyboard there, but the loop
-                // goes on. A later filled field runs the calculation again with that field's slot
-                // still 0 and replaces the zero rows.
+                // An empty field stops the calculation: the zero rows are shown and the keyboard
+                // opens there.
                 if (tempTxt.getText().toString().isEmpty()) {
                     conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(),tempList);
                     lists.setAdapter(conversionViewAdapter);
                     Toast.makeText(getApplicationContext(),"Please Enter Some Value",Toast.LENGTH_SHORT).show();
                     EnableDisableKeyboard.showKeyboard(tempTxt, getApplicationContext());
+                    return;
                 } else {
                     tempValues2[i] = Double.parseDouble(tempTxt.getText().toString());
                     try {

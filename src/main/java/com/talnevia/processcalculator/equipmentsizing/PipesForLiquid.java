@@ -290,10 +290,10 @@ public class PipesForLiquid extends AppCompatActivity {
                                                                                 result = df.format(calc);
                                                                             }
 
-                                                                            else if(calc < 0.0001){
+                                                                            else if(Math.abs(calc) < 0.0001){
 
-                                                                                // Values below 0.0001 are kept in exponent form.
-                                                                                // Double.toString writes small positive values as
+                                                                                // Values within ±0.0001 are kept in exponent form.
+                                                                                // Double.toString writes such small values as
                                                                                 // mantissa "E" exponent; only the mantissa is
                                                                                 // rounded to five decimals. Example: 0.0000123456789
                                                                                 // gives "1.23456789E-5", which becomes "1.23457E-5".
@@ -313,8 +313,8 @@ public class PipesForLiquid extends AppCompatActivity {
 
                                                                             else if(calc < 10){
 
-                                                                                // From 0.0001 up to 10, four decimals, with trailing
-                                                                                // zeros dropped. Example: 2.345678 becomes "2.3457".
+                                                                                // Below 10 (negative drops included), four decimals,
+                                                                                // trailing zeros dropped: 2.345678 becomes "2.3457".
                                                                                 DecimalFormat df = new DecimalFormat("#.####");
                                                                                 result = df.format(calc);
                                                                             }

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -43,25 +40,9 @@ public class EquipmentSizingTest {
         ((EditText) inputs.getChildAt(row).findViewById(R.id.component_properties_edit_text)).setText(text);
     }
 
-    private static Button button(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Clicks the screen's button with that text and returns the result rows' values. */
     private static List<String> click(Activity activity, String text) {
-        button(activity.getWindow().getDecorView(), text).performClick();
-        Screens.idle();
+        Screens.click(activity, text);
         return Screens.values((ListView) activity.findViewById(R.id.equipment_sizing_inner_list2));
     }
 

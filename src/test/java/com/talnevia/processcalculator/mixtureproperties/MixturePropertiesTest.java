@@ -3,9 +3,6 @@ package com.talnevia.processcalculator.mixtureproperties;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -72,7 +69,7 @@ public class MixturePropertiesTest {
         ListView result = screen.findViewById(R.id.inner_list);
         assertEquals(Collections.singletonList(":  -29.59"), Screens.values(result));
         ((EditText) screen.findViewById(R.id.mp_edit_text_1)).setText("30");
-        click(screen, "Calculate");
+        Screens.click(screen, "Calculate");
         assertEquals(Collections.singletonList(":  -14.632"), Screens.values(result));
     }
 
@@ -114,7 +111,7 @@ public class MixturePropertiesTest {
             assertEquals(Collections.singletonList(":  40.0"), Screens.values(total));
             assertEquals(Arrays.asList("Methane", "Ethane", "Propane", "Acetone"), names(rows));
 
-            click(screen, "Reset");
+            Screens.click(screen, "Reset");
             assertEquals(Collections.singletonList(":  0"), Screens.values(total));
             assertEquals(Collections.singletonList(""), names(rows));
             assertEquals("", mol.getText().toString());
@@ -126,13 +123,13 @@ public class MixturePropertiesTest {
         FreezingPoint screen = open(2, FreezingPoint.class);
         ListView result = screen.findViewById(R.id.inner_list);
         ((EditText) screen.findViewById(R.id.mp_edit_text_1)).setText("");
-        click(screen, "Calculate");
+        Screens.click(screen, "Calculate");
         assertEquals("Please Enter Some Value", ShadowToast.getTextOfLatestToast());
         assertEquals(Collections.singletonList(":  0"), Screens.values(result));
 
         ((EditText) screen.findViewById(R.id.mp_edit_text_1)).setText("10");
-        click(screen, "Calculate");
-        click(screen, "Reset");
+        Screens.click(screen, "Calculate");
+        Screens.click(screen, "Reset");
         assertEquals(Collections.singletonList(":  0"), Screens.values(result));
         assertEquals("", ((EditText) screen.findViewById(R.id.mp_edit_text_1)).getText().toString());
     }
@@ -151,38 +148,14 @@ public class MixturePropertiesTest {
         spinner.setSelection(MainActivity.chemicalNames.indexOf(chemical));
         Screens.idle();
         ((EditText) screen.findViewById(R.id.mp_mol_perct_edit_text)).setText(molPercent);
-        click(screen, "Add");
+        Screens.click(screen, "Add");
     }
 
     /** Types the temperature, presses Calculate and returns the result rows. */
     private static List<String> calculate(Activity screen, String temperature) {
         ((EditText) screen.findViewById(R.id.mp_temp_edit_text)).setText(temperature);
-        click(screen, "Calculate");
+        Screens.click(screen, "Calculate");
         return Screens.values((ListView) screen.findViewById(R.id.inner_list));
-    }
-
-    private static void click(Activity screen, String text) {
-        Button button = find(screen.findViewById(android.R.id.content), text);
-        if (button == null) {
-            throw new AssertionError("no button " + text);
-        }
-        button.performClick();
-        Screens.idle();
-    }
-
-    private static Button find(View view, String text) {
-        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static List<String> names(ListView rows) {

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -153,18 +150,6 @@ public class UnitConverterTest {
         assertEquals(rows("0", "0", "0", "0"), convert(2, 0, "-."));
     }
 
-    /** Clicks the button of the screen that shows `text`. */
-    private static void click(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                click(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
-        Screens.idle();
-    }
-
     private static ConcentrationUnits concentrationUnits() {
         Screens.start();
         return Screens.openFromMenu(UnitConverterActivity.class, 14);
@@ -175,7 +160,7 @@ public class UnitConverterTest {
         ((Spinner) screen.findViewById(R.id.spinner_compound)).setSelection(MainActivity.chemicalNames.indexOf(chemical));
         Screens.idle();
         ((EditText) screen.findViewById(R.id.uc_concentration_units_edit_text)).setText(percent);
-        click(screen.getWindow().getDecorView(), "Add");
+        Screens.click(screen, "Add");
     }
 
     /** Each row of the compound list as "name mol% wt%". */
@@ -200,11 +185,11 @@ public class UnitConverterTest {
         add(screen, "Ethanol", "50");
         assertEquals(rows("100.0"), total(screen));
         // 50 wt% each: moles 50/18.015 and 50/46.069, so water is 71.89 mol%.
-        click(screen.getWindow().getDecorView(), "Calculate");
+        Screens.click(screen, "Calculate");
         assertEquals(Arrays.asList("Water 71.89 50.0", "Ethanol 28.11 50.0"), compounds(screen));
         // Mol% to Wt% carries the 50s over as mol%: water 50 x 18.015 / (50 x 64.084) = 28.11 wt%.
         screen.findViewById(R.id.molToWt).performClick();
-        click(screen.getWindow().getDecorView(), "Calculate");
+        Screens.click(screen, "Calculate");
         assertEquals(Arrays.asList("Water 50.0 28.11", "Ethanol 50.0 71.89"), compounds(screen));
     }
 
@@ -219,7 +204,7 @@ public class UnitConverterTest {
         add(screen, "Ethanol", "50");
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith("You can add a Component Mol% of 40"));
         assertEquals(rows("60.0"), total(screen));
-        click(screen.getWindow().getDecorView(), "Calculate");
+        Screens.click(screen, "Calculate");
         assertEquals("Please make sure that Total Mol.% should be 100.", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("Water  60.0"), compounds(screen));
         ListView list = screen.findViewById(R.id.compound_list);

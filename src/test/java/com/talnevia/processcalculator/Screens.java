@@ -1,5 +1,6 @@
 package com.talnevia.processcalculator;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +37,13 @@ public final class Screens {
         ListView list = menuActivity.findViewById(R.id.list);
         list.performItemClick(null, row, row);
         return (T) startNext(menuActivity);
+    }
+
+    /** As openFromMenu(menu, row), and checks that the screen started is of the given class. */
+    public static <T extends Activity> T openFromMenu(Class<? extends Activity> menu, int row, Class<T> screen) {
+        Activity started = openFromMenu(menu, row);
+        assertEquals(screen, started.getClass());
+        return screen.cast(started);
     }
 
     /** Starts, and shows, the activity that the given one asked for last; null when it asked for none. */
@@ -91,15 +99,5 @@ public final class Screens {
             values.add(((ConversionView) adapter.getItem(i)).getValueText());
         }
         return values;
-    }
-
-    /** The label texts of a list of ConversionView rows. */
-    public static List<String> labels(ListView list) {
-        ListAdapter adapter = list.getAdapter();
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            labels.add(((ConversionView) adapter.getItem(i)).getComponentText());
-        }
-        return labels;
     }
 }

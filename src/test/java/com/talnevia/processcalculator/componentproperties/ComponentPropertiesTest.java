@@ -31,11 +31,9 @@ public class ComponentPropertiesTest {
     private static final int P = R.id.component_properties_edit_text2;
     private static final int Z = R.id.component_properties_edit_text3;
 
-    private static Activity open(int row, Class<?> screen) {
+    private static Activity open(int row, Class<? extends Activity> screen) {
         Screens.start();
-        Activity a = Screens.openFromMenu(ComponentPropertiesActivity.class, row);
-        assertEquals(screen, a.getClass());
-        return a;
+        return Screens.openFromMenu(ComponentPropertiesActivity.class, row, screen);
     }
 
     private static void pick(Activity a, String chemical) {

@@ -1,7 +1,6 @@
 package com.talnevia.processcalculator.equipmentsizing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -29,9 +28,7 @@ import java.util.List;
 public class EquipmentSizingTest {
 
     private static Activity open(int row, Class<? extends Activity> screen) {
-        Activity activity = Screens.openFromMenu(EquipmentSizingActivity.class, row);
-        assertSame(screen, activity.getClass());
-        return activity;
+        return Screens.openFromMenu(EquipmentSizingActivity.class, row, screen);
     }
 
     /** Types into input row i of the screen's input list. */

@@ -76,8 +76,10 @@ public class MixturePropertiesTest {
     /** Each mixture screen keeps its own copy of these rules. */
     @Test
     public void mixtureScreensRefuseBadInputRemoveRowsAndReset() {
-        for (int row : new int[]{0, 1, 3}) {
-            Activity screen = open(row, Activity.class);
+        int[] rowsOfScreens = {0, 1, 3};
+        Class<?>[] screens = {KValueCpCvMixture.class, BubblePressure.class, DewPressure.class};
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = open(rowsOfScreens[i], screens[i].asSubclass(Activity.class));
             ListView result = screen.findViewById(R.id.inner_list);
             ListView total = screen.findViewById(R.id.mp_total_mol_perct_view);
             ListView rows = screen.findViewById(R.id.mixture_properties_list);
@@ -135,11 +137,7 @@ public class MixturePropertiesTest {
     }
 
     private static <T extends Activity> T open(int row, Class<T> type) {
-        Activity screen = Screens.openFromMenu(MixturePropertiesActivity.class, row);
-        if (type != Activity.class) {
-            assertEquals(type, screen.getClass());
-        }
-        return type.cast(screen);
+        return Screens.openFromMenu(MixturePropertiesActivity.class, row, type);
     }
 
     /** Picks the chemical in the spinner, types the mol% and presses Add. */

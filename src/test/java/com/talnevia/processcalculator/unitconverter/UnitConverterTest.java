@@ -52,7 +52,7 @@ public class UnitConverterTest {
                 HeatTransferCoefficient.class, Viscosity.class, ThermalConductivity.class, ConcentrationUnits.class,
                 VolumeRateToMassRate.class};
         for (int row = 0; row < screens.length; row++) {
-            assertEquals(screens[row], Screens.openFromMenu(UnitConverterActivity.class, row).getClass());
+            Screens.openFromMenu(UnitConverterActivity.class, row, screens[row].asSubclass(Activity.class));
         }
     }
 
@@ -152,7 +152,7 @@ public class UnitConverterTest {
 
     private static ConcentrationUnits concentrationUnits() {
         Screens.start();
-        return Screens.openFromMenu(UnitConverterActivity.class, 14);
+        return Screens.openFromMenu(UnitConverterActivity.class, 14, ConcentrationUnits.class);
     }
 
     /** Picks `chemical`, types `percent` and taps Add. */
@@ -219,7 +219,7 @@ public class UnitConverterTest {
 
     @Test
     public void volumeRateToMassRate() {
-        Activity screen = Screens.openFromMenu(UnitConverterActivity.class, 15);
+        Activity screen = Screens.openFromMenu(UnitConverterActivity.class, 15, VolumeRateToMassRate.class);
         ListView list = screen.findViewById(R.id.inner_list);
         // Opens with 45 bbl/day at 20 kg/m³: 45 x 0.158987 m³ x 20 kg/m³ = 143.09 kg = 0.1431 t.
         assertEquals(rows("0.1431"), Screens.values(list));

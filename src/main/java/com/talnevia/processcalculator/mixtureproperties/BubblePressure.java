@@ -144,7 +144,7 @@ public class BubblePressure extends AppCompatActivity{
             }else {
                 // The entry is added to the total first and subtracted again on every rejection
                 // path, so totalMolPerct only keeps values that made it into the list.
-                totalMolPerct += molPerct;
+                totalMolPerct = Math.round((totalMolPerct + molPerct) * 1e6) / 1e6;
                 // The first accepted entry clears the empty placeholder row. An entry over 100
                 // leaves the placeholder in place, so the rejection below keeps the list
                 // unchanged.
@@ -158,7 +158,7 @@ public class BubblePressure extends AppCompatActivity{
                     if (totalMolPerct <= 100) {
                         arrayList1.add(new Mixture(chemicalName, molPerct + "", R.drawable.ic_clear_black_24dp));
                     } else {
-                        totalMolPerct -= molPerct;
+                        totalMolPerct = Math.round((totalMolPerct - molPerct) * 1e6) / 1e6;
                         if (totalMolPerct == 100) {
                             Toast.makeText(this, "You can't add any other Component, because Total Mol.% is 100", Toast.LENGTH_LONG).show();
                         } else {
@@ -178,7 +178,7 @@ public class BubblePressure extends AppCompatActivity{
                     mixtureAdapter = new MixtureAdapter(this, arrayList1, "BubblePressure");
                     mixAdapterList.setAdapter(mixtureAdapter);
                 }else{
-                    totalMolPerct -= molPerct;
+                    totalMolPerct = Math.round((totalMolPerct - molPerct) * 1e6) / 1e6;
                     Toast.makeText(this, "Sorry!!! You can't add more than five Component", Toast.LENGTH_LONG).show();
                 }
             }
@@ -404,7 +404,7 @@ public class BubblePressure extends AppCompatActivity{
             // For a real entry, its mol% leaves the total and the result row falls back to 0,
             // since the old result no longer matches the mixture.
             double val = Double.parseDouble(mixture.getMolPercentage());
-            totalMolPerct -= val;
+            totalMolPerct = Math.round((totalMolPerct - val) * 1e6) / 1e6;
             arrayList1.remove(item);
             conversionArrayList2.clear();
             conversionArrayList2.add(new ConversionView(totalMolPerctText, ":  " + totalMolPerct));

@@ -183,7 +183,7 @@ public class DewPressure extends AppCompatActivity {
                  // The total is raised before checking and rolled back on every rejection path.
                  // Example: total 80 plus entry 30 gives 110, which is over 100, so it drops back
                  // to 80 and the message offers 20.
-                 totalMolPerct += molData;// Get total of Mol% to calculate whether it is greater to hundred or less
+                 totalMolPerct = Math.round((totalMolPerct + molData) * 1e6) / 1e6;// Get total of Mol% to calculate whether it is greater to hundred or less
 
                 if(isFirstTime2 && molData <= 100)
                 {
@@ -204,7 +204,7 @@ public class DewPressure extends AppCompatActivity {
 
                     else
                     {
-                        totalMolPerct -= molData;
+                        totalMolPerct = Math.round((totalMolPerct - molData) * 1e6) / 1e6;
 
                         // After the rollback, a total of exactly 100 means no further component
                         // fits.
@@ -236,7 +236,7 @@ public class DewPressure extends AppCompatActivity {
 
                 else
                 {
-                    totalMolPerct -= molData;
+                    totalMolPerct = Math.round((totalMolPerct - molData) * 1e6) / 1e6;
 
                     Toast.makeText(DewPressure.this, "Sorry!!! You can't add more than five Component", Toast.LENGTH_LONG).show();
                 }
@@ -285,7 +285,7 @@ public class DewPressure extends AppCompatActivity {
             // temperatures themselves are allowed.
             if(!editTextTemp.getText().toString().isEmpty() && !editTextTemp.getText().toString().equals(".") && !editTextTemp.getText().toString().equals("-") && !editTextTemp.getText().toString().equals("-."))
             {
-                // Exact comparison: the summed total must come out at 100 with no rounding slack.
+                // The total is kept rounded to the millionth, so it must come out at exactly 100.
                 if(totalMolPerct == 100)
                 {
                     temp = Double.parseDouble(editTextTemp.getText().toString());
@@ -544,7 +544,7 @@ public class DewPressure extends AppCompatActivity {
         {
             String percentName = mixture.getMolPercentage();//Get the value of item to change subtract from Total Mol% and Update the value
             double molData3 = Double.parseDouble(percentName);//Mol% of the removed item
-            totalMolPerct -=molData3;
+            totalMolPerct = Math.round((totalMolPerct - molData3) * 1e6) / 1e6;
 
             arrayList1.remove(position);
             conversionArrayList2.clear();

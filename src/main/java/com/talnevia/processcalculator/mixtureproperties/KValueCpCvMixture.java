@@ -164,7 +164,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
 
                 // The total is raised before the checks, and every path that does not add the row
                 // lowers it again.
-                totalMolPerct += molPerc;
+                totalMolPerct = Math.round((totalMolPerct + molPerc) * 1e6) / 1e6;
                 // Drops the placeholder once. A first value above 100 leaves it in place, because
                 // that value is refused below anyway.
                 if (isFirstTime2 && molPerc <= 100) {
@@ -178,7 +178,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
                     if (totalMolPerct <= 100)
                         arrayList1.add(new Mixture(component, molPerc + "", R.drawable.ic_clear_black_24dp));
                     else {
-                        totalMolPerct -= molPerc;
+                        totalMolPerct = Math.round((totalMolPerct - molPerc) * 1e6) / 1e6;
 
                         if (totalMolPerct == 100)
                             Toast.makeText(this, "You can't add any other Component, because Total Mol.% is 100", Toast.LENGTH_LONG).show();
@@ -201,7 +201,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
                     mixtureAdapter = new MixtureAdapter(this, arrayList1, "KValueCpCvMixture");
                     mixAdapterList.setAdapter(mixtureAdapter);
                 } else {
-                    totalMolPerct -= molPerc;
+                    totalMolPerct = Math.round((totalMolPerct - molPerc) * 1e6) / 1e6;
                     Toast.makeText(this, "Sorry!!! You can't add more than five Component", Toast.LENGTH_LONG).show();
                 }
             }
@@ -210,7 +210,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
 
     /**
      * Computes the mixture K. It runs only when both fields hold parseable text and the listed
-     * mol% add up to exactly 100, compared as a double.
+     * mol% add up to 100; the total is kept rounded to the millionth.
      */
     public void mpCalculate1(View view) {
 
@@ -465,7 +465,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
             // The value was stored as molPerc + "", so parsing it returns the same double that was
             // added.
             double molPerct = Double.parseDouble(m1.getMolPercentage());
-            totalMolPerct -= molPerct;
+            totalMolPerct = Math.round((totalMolPerct - molPerct) * 1e6) / 1e6;
             arrayList1.remove(listPosition);
 
             conversionArrayList2.clear();

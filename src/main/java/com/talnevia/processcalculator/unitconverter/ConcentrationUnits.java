@@ -283,7 +283,7 @@ public class ConcentrationUnits extends AppCompatActivity {
 
 
                 // calculates the total percentage
-                totalMolPerct += molPerct;
+                totalMolPerct = Math.round((totalMolPerct + molPerct) * 1e6) / 1e6;
 
                 // Clears the placeholder only once and only for a value of at most 100. A first
                 // entry over 100 therefore leaves it in place and is then rejected by the total
@@ -304,7 +304,7 @@ public class ConcentrationUnits extends AppCompatActivity {
                             arrayList1.add(new Component(chemicalName, "", molPerct + "", R.drawable.ic_clear_black_24dp));
                         }
                     } else {
-                        totalMolPerct -= molPerct;
+                        totalMolPerct = Math.round((totalMolPerct - molPerct) * 1e6) / 1e6;
                         // After the rollback, a total of exactly 100 means no room remains.
                         // Otherwise the remaining room is offered, so a total of 70 with 40
                         // entered reports 30.
@@ -330,7 +330,7 @@ public class ConcentrationUnits extends AppCompatActivity {
                 } else {
                     // Five rows is the limit. The value already added to the running total is
                     // taken back here.
-                    totalMolPerct -= molPerct;
+                    totalMolPerct = Math.round((totalMolPerct - molPerct) * 1e6) / 1e6;
                     Toast.makeText(ConcentrationUnits.this, "Sorry!!! You can't add more than five Component", Toast.LENGTH_LONG).show();
                 }
             }
@@ -373,7 +373,7 @@ public class ConcentrationUnits extends AppCompatActivity {
         // checks whethter user entered something in edit text
         if (!editText.getText().toString().isEmpty() && !editText.getText().toString().equals(".")) {
 
-            // The sum must equal exactly 100.0 as a double. The edit text must also be non-empty,
+            // The total (kept to the millionth) must equal 100. The edit text must also be non-empty,
             // although its content is not used in the calculation.
             if (totalMolPerct == 100.0) { // makes sure that total percentage should be 100
 
@@ -606,7 +606,7 @@ public class ConcentrationUnits extends AppCompatActivity {
             } else {
                 perct = Double.parseDouble(component.getWtPercentage());
             }
-            totalMolPerct -= perct;
+            totalMolPerct = Math.round((totalMolPerct - perct) * 1e6) / 1e6;
             this.arrayList1.remove(position);
 
             conversionArrayList.clear();

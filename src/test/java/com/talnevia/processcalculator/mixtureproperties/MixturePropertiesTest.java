@@ -1,8 +1,10 @@
 package com.talnevia.processcalculator.mixtureproperties;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -73,10 +75,17 @@ public class MixturePropertiesTest {
         assertEquals(Collections.singletonList(":  -14.632"), Screens.values(result));
     }
 
-    /** Each mixture screen keeps its own copy of these rules. */
+    /**
+     * Each mixture screen keeps its own copy of these rules. The totals are kept to the millionth,
+     * so 33.4 + 33.3 + 33.3 and 0.2 + 89.9 + 9.9 make 100. That mixture at 80 °C: Psat benzene
+     * 1.0092, toluene 0.3873, n-hexane 1.4205 bar, so Raoult's bubble pressure is 0.9391 bar and the
+     * dew pressure 1 / Σ(y / Psat) = 0.7017 bar; ideal-gas Cp 99.89, 125.19 and 164.07 J/(mol·K)
+     * give a mean of 129.63 and K = 129.63 / (129.63 − 8.3145) = 1.0685.
+     */
     @Test
     public void mixtureScreensRefuseBadInputRemoveRowsAndReset() {
         int[] rowsOfScreens = {0, 1, 3};
+        String[] thirds = {":  1.0685", ":  0.9391", ":  0.7017"};
         Class<?>[] screens = {KValueCpCvMixture.class, BubblePressure.class, DewPressure.class};
         for (int i = 0; i < screens.length; i++) {
             Activity screen = open(rowsOfScreens[i], screens[i].asSubclass(Activity.class));
@@ -107,6 +116,7 @@ public class MixturePropertiesTest {
             assertEquals("Sorry!!! You can't add more than five Component", ShadowToast.getTextOfLatestToast());
             assertEquals(5, rows.getAdapter().getCount());
             assertEquals(Collections.singletonList(":  70.0"), Screens.values(total));
+            assertTrue(result.requestRectangleOnScreen(new Rect(0, 0, result.getWidth(), result.getHeight()), true));
 
             rows.getChildAt(0).findViewById(R.id.remove_compound_button).performClick();
             Screens.idle();
@@ -117,6 +127,18 @@ public class MixturePropertiesTest {
             assertEquals(Collections.singletonList(":  0"), Screens.values(total));
             assertEquals(Collections.singletonList(""), names(rows));
             assertEquals("", mol.getText().toString());
+
+            add(screen, "Benzene", "33.4");
+            add(screen, "Toluene", "33.3");
+            add(screen, "n-Hexane", "33.3");
+            assertEquals(Collections.singletonList(":  100.0"), Screens.values(total));
+            assertEquals(Collections.singletonList(thirds[i]), calculate(screen, "80"));
+            Screens.click(screen, "Reset");
+            add(screen, "Water", "0.2");
+            add(screen, "Methanol", "89.9");
+            add(screen, "Ethanol", "9.9");
+            assertEquals(Collections.singletonList(":  100.0"), Screens.values(total));
+            assertEquals(Arrays.asList("Water", "Methanol", "Ethanol"), names(rows));
         }
     }
 

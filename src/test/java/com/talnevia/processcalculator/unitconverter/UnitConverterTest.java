@@ -215,6 +215,22 @@ public class UnitConverterTest {
         }
         assertEquals("Sorry!!! You can't add more than five Component", ShadowToast.getTextOfLatestToast());
         assertEquals(rows("50.0"), total(screen));
+
+        // The total is kept to the millionth, so these make exactly 100. Moles 33.4/86.177,
+        // 33.3/78.114 and 33.3/92.141 give 32.98, 36.27 and 30.75 mol%.
+        screen.findViewById(R.id.reset_button).performClick();
+        add(screen, "n-Hexane", "33.4");
+        add(screen, "Benzene", "33.3");
+        add(screen, "Toluene", "33.3");
+        assertEquals(rows("100.0"), total(screen));
+        Screens.click(screen, "Calculate");
+        assertEquals(Arrays.asList("n-Hexane 32.98 33.4", "Benzene 36.27 33.3", "Toluene 30.75 33.3"), compounds(screen));
+        screen.findViewById(R.id.reset_button).performClick();
+        add(screen, "Water", "0.2");
+        add(screen, "Methanol", "89.9");
+        add(screen, "Ethanol", "9.9");
+        assertEquals(rows("100.0"), total(screen));
+        assertEquals(3, compounds(screen).size());
     }
 
     @Test

@@ -28,7 +28,7 @@ public final class ComponentPropertiesHelper {
             // cubic for V using the previous volume.
             Double c = (Math.pow(b, 2)) + (b * universalGasConstant * t / pressure) - (a / ((Math.pow(t, 0.5)) * pressure));
             V.add(((1 / (c)) * (((Math.pow(V.get(i), 3)) - (universalGasConstant * t * Math.pow(V.get(i), 2)) / pressure - (a * b / (Math.pow(t, .5) * pressure))))));
-            diff = (V.get(i + 1) - V.get(i));
+            diff = Math.abs(V.get(i + 1) - V.get(i));
             i++;
         }
         liquidVolume = V.get(i);

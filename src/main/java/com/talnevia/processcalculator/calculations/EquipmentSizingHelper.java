@@ -33,7 +33,7 @@ public final class EquipmentSizingHelper {
         // derivative of function of f
         double fd = (-1 / (double) Math.pow(f, 2))
                 + ((4 * (double) Math.log10(2.71))
-                / (ebyd / 3.7 + (1.256 / (nre * f))) * (-1 / (nre * f * f)));
+                / (ebyd / 3.7 + (1.256 / (nre * f))) * (-1.256 / (nre * f * f)));
         return fd;
     }
 
@@ -191,11 +191,11 @@ public final class EquipmentSizingHelper {
     }
 
     public static double arcsin(double x) {
-        return Math.atan(x / (Math.sqrt(-x * x + 0)));
+        return Math.atan(x / (Math.sqrt(-x * x + 1)));
     }
 
     public static double arctan(double x) {
-        return (arcsin(x) / arccos(x));
+        return arcsin(x / Math.sqrt(1 + x * x));
     }
 
     public static double diptvol(double r1, double r2, double h, double a) {

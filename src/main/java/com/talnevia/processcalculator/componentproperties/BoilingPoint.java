@@ -161,7 +161,7 @@ public class BoilingPoint extends AppCompatActivity{
                 temp = temp + "E" + st1;
                 sts = temp;
             }
-            else if(ln > 0.0001 && ln < 10){
+            else if(ln >= 0.0001 && ln < 10){
                 DecimalFormat precision = new DecimalFormat("#.####");
                 String st = precision.format(ln);
                 sts = st;
@@ -211,6 +211,7 @@ public class BoilingPoint extends AppCompatActivity{
             int idIndex = myCursor.getColumnIndex("BP");
             ln = myCursor.getDouble(idIndex);
         }
+        myCursor.close();
 
         try {
             myConnection.closeDataBase();

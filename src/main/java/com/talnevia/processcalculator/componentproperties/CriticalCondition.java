@@ -187,6 +187,7 @@ public class CriticalCondition extends AppCompatActivity{
             int idIndex2 = myCursor.getColumnIndex("pc");
             ln[1] = myCursor.getDouble(idIndex2);
         }
+        myCursor.close();
 
         try {
             myConnection.closeDataBase();

@@ -280,6 +280,7 @@ public class GasVapourDensity extends AppCompatActivity {
         }
 
         double vp = getData(chemName, temperature, pressure, compressibility);
+        myConnection.closeDataBase();
 
         String st;
 
@@ -328,7 +329,7 @@ public class GasVapourDensity extends AppCompatActivity {
                     st = decimalFormat.format(vp);
                     st = st + "E" + st1;
 
-                } else if (vp > 0.0001 && vp < 10.0) {
+                } else if (vp >= 0.0001 && vp < 10.0) {
                     // For example, 3.14159265 becomes "3.1416".
                     DecimalFormat decimalFormat = new DecimalFormat("#.####");
                     st = decimalFormat.format(vp);
@@ -345,8 +346,7 @@ public class GasVapourDensity extends AppCompatActivity {
                     st = decimalFormat.format(vp);
                     st = st + "E" + st1;
                 } else {
-                    // Covers 10 up to 999999999, and exactly 0.0001, which neither neighbouring
-                    // range includes.
+                    // Covers 10 up to 999999999.
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
                     st = decimalFormat.format(vp);
                 }
@@ -381,6 +381,7 @@ public class GasVapourDensity extends AppCompatActivity {
             int i6 = cursor.getColumnIndex("Molwt");
             molWt = cursor.getDouble(i6);
         }
+        cursor.close();
 
         // ideal gas equation :- rho = (p x M) / (z x R x T)
         double ideal_gas_variable = ((pressure * 100000) * (molWt)) / ((8.314) * (compressibility) * (tk)) / (1000);

@@ -164,7 +164,7 @@ public class GibbsFreeEnergy extends AppCompatActivity {
                     st = decimalFormat.format(vp);
                     st = st + "E" + st1;
 
-                } else if ( vp > 0.0001 && vp < 10 ) {
+                } else if ( vp >= 0.0001 && vp < 10 ) {
                     DecimalFormat decimalFormat = new DecimalFormat("#.####");
                     st = decimalFormat.format(vp);
 
@@ -178,8 +178,7 @@ public class GibbsFreeEnergy extends AppCompatActivity {
                     st = decimalFormat.format(vp);
                     st = st + "E" + st1;
                 } else {
-                    // Covers 10 up to 999999999, and exactly 0.0001, which neither neighbouring
-                    // range includes.
+                    // Covers 10 up to 999999999.
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
                     st = decimalFormat.format(vp);
                 }
@@ -211,6 +210,7 @@ public class GibbsFreeEnergy extends AppCompatActivity {
             int i = cursor.getColumnIndex("dg");
             gfe = cursor.getDouble(i);
         }
+        cursor.close();
 
         // The connection is closed after the read. A failure to close only shows a short toast,
         // and the value already read is still returned.

@@ -180,7 +180,7 @@ public class HeatOfFormation extends AppCompatActivity {
             hofVal = fivePlaceAfterDecimal.format(hof);
             hofVal += "E" + st1; //concatenating remaining part of value (E value) with the formatted value
         }
-        else if (hof > 0.0001 && hof < 10){ //values < 10 and > 0.0001
+        else if (hof >= 0.0001 && hof < 10){ //values < 10 and >= 0.0001
             DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.####"); //setting decimal format
             hofVal = fivePlaceAfterDecimal.format(hof);
         }
@@ -242,6 +242,7 @@ public class HeatOfFormation extends AppCompatActivity {
             */
             hof = cursor.getDouble(columnIndex); //variable hof will contain dh value
         }
+        cursor.close();
 
         try {
             // A failure to close only shows a toast, and the value already read is still returned.

@@ -207,6 +207,7 @@ public class KCpCv extends AppCompatActivity {
         /************************************************************************************/
 
         lh = getData(chemName, temperature); //Calling database method(given below the method level)
+        myConnection.closeDataBase();
 
 
         /*Start of K calculation*/
@@ -251,7 +252,7 @@ public class KCpCv extends AppCompatActivity {
             kVal = fivePlaceAfterDecimal.format(lh);
             kVal += "E" + st1; //concatenating remaining part of value (E value) with the formatted value
         }
-        else if (lh > 0.0001 && lh < 10){ //values < 10 and > 0.0001
+        else if (lh >= 0.0001 && lh < 10){ //values < 10 and >= 0.0001
             DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.####"); //setting decimal format
             kVal = fivePlaceAfterDecimal.format(lh);
         }
@@ -334,6 +335,7 @@ public class KCpCv extends AppCompatActivity {
             c5 = cursor.getDouble(columnc5);
 
         }
+        cursor.close();
 
         /*Start of K calculation*/
         cpTerm1 = (c1) * 100000;

@@ -229,6 +229,7 @@ public class KValueYX extends AppCompatActivity {
 
         String st;
         double result = getData(chemName, temp, pressure);
+        myConnection.closeDataBase();
 
         double val = result;
 
@@ -277,7 +278,7 @@ public class KValueYX extends AppCompatActivity {
                 DecimalFormat newFormat = new DecimalFormat("#.#####");
                 st = newFormat.format(val);
                 st = st + "E" + val1;
-            } else if (val > 0.0001 && val < 10.0) {
+            } else if (val >= 0.0001 && val < 10.0) {
                 DecimalFormat newFormat = new DecimalFormat("#.####");
                 st = newFormat.format(val);
             } else if (val > 999999999) {
@@ -353,10 +354,11 @@ public class KValueYX extends AppCompatActivity {
             int idIndex8 = cursor.getColumnIndex("omega");
             omega = cursor.getDouble(idIndex8);
             int idIndex9 = cursor.getColumnIndex("Tc");
-            tc = cursor.getInt(idIndex9);
+            tc = cursor.getDouble(idIndex9);
             int idIndex10 = cursor.getColumnIndex("pc");
             pc = cursor.getDouble(idIndex10);
         }
+        cursor.close();
 
         // A zero molwt is the marker that no component data was read.
         if (molwt != 0) {

@@ -239,6 +239,7 @@ public class LatentHeat extends AppCompatActivity {
 		 */
 
 		double data = getData(chemName, temp);
+		myConnection.closeDataBase();
 		String dataString;
 		// Infinities get an "(Infinity)" suffix. Very large or very small values keep scientific
 		// notation, and the rest get a fixed number of decimals.
@@ -294,7 +295,7 @@ public class LatentHeat extends AppCompatActivity {
 				DecimalFormat df = new DecimalFormat("#.#####");
 				dataString = df.format(data);
 				dataString = dataString + "E" + k;
-			} else if (data > 0.0001 && data < 10.0) {
+			} else if (data >= 0.0001 && data < 10.0) {
 
 				// For example 2.345678 becomes "2.3457".
 				DecimalFormat df = new DecimalFormat("#.####");
@@ -382,6 +383,7 @@ public class LatentHeat extends AppCompatActivity {
 			index = cursor.getColumnIndex("C5");
 			C5 = cursor.getDouble(index);
 		}
+		cursor.close();
 
 		// Vapor pressure from ln P = C1 + C2/T + C3 ln T + C4 T^C5.
 		vapPresssure = Math.exp(C1 + (C2 / Tk) + (C3 * Math.log(Tk)) + (C4 * (Math.pow(Tk, C5))));

@@ -185,6 +185,7 @@ public class LiquidDensity extends AppCompatActivity {
 			index = cursor.getColumnIndex("tempref");
 			data[1] = cursor.getDouble(index);
 		}
+		cursor.close();
 		// A failed close shows a toast, but the values already read are still returned.
 		try {
 			myConnection.closeDataBase();

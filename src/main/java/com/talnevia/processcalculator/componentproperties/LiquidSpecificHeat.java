@@ -212,6 +212,7 @@ public class LiquidSpecificHeat extends AppCompatActivity {
         // Infinity here comes from tr reaching 0 or molWt being 0. NaN gets through every
         // comparison below and lands in the final "#.##" branch.
         double answer = getData(chemName,temperature);
+        myConnection.closeDataBase();
 
         if(answer < 0)
         {
@@ -273,7 +274,7 @@ public class LiquidSpecificHeat extends AppCompatActivity {
                 t = format.format(answer);
                 t = t + "E" + power;
             }
-            else if(answer > 0.0001 && answer < 10)
+            else if(answer >= 0.0001 && answer < 10)
             {
                 // Values between 0.0001 and 10 keep up to four decimals, e.g. 2.34567 becomes
                 // "2.3457".
@@ -358,6 +359,7 @@ public class LiquidSpecificHeat extends AppCompatActivity {
             Liquidc5 = cursor.getDouble(colIdx);
 
         }
+        cursor.close();
 
         // These components use the reduced-temperature correlation instead of the polynomial
         if(componentSrNo == 61)
@@ -371,9 +373,9 @@ public class LiquidSpecificHeat extends AppCompatActivity {
             heatcapacity_l =  heatcapacity_l - (2.0* Liquidc1*Liquidc3 *tr);
 
             heatcapacity_l =  heatcapacity_l -(Liquidc1*Liquidc4 *Math.pow(tr, 2));
-            heatcapacity_l = heatcapacity_l -	(Math.pow(Liquidc3, 0) *Math.pow(tr, 3));
+            heatcapacity_l = heatcapacity_l -	(Math.pow(Liquidc3, 2) / 3.0 *Math.pow(tr, 3));
             heatcapacity_l = heatcapacity_l -((Liquidc3*Liquidc4/2.0) *Math.pow(tr, 4));
-            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 0) *Math.pow(tr, 5));
+            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 2) / 5.0 *Math.pow(tr, 5));
             heatcapacity_l=	heatcapacity_l/molWt/1000;
             answer = heatcapacity_l;
         }
@@ -385,9 +387,9 @@ public class LiquidSpecificHeat extends AppCompatActivity {
             heatcapacity_l =  heatcapacity_l - (2.0* Liquidc1*Liquidc3 *tr);
 
             heatcapacity_l =  heatcapacity_l -(Liquidc1*Liquidc4 *Math.pow(tr, 2));
-            heatcapacity_l = heatcapacity_l -	(Math.pow(Liquidc3, 0) *Math.pow(tr, 3));
+            heatcapacity_l = heatcapacity_l -	(Math.pow(Liquidc3, 2) / 3.0 *Math.pow(tr, 3));
             heatcapacity_l = heatcapacity_l -((Liquidc3*Liquidc4/2.0) *Math.pow(tr, 4));
-            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 0) *Math.pow(tr, 5));
+            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 2) / 5.0 *Math.pow(tr, 5));
             heatcapacity_l=	heatcapacity_l/molWt/1000;
             answer = heatcapacity_l;
         }
@@ -399,9 +401,9 @@ public class LiquidSpecificHeat extends AppCompatActivity {
             heatcapacity_l =  heatcapacity_l - (2.0* Liquidc1*Liquidc3 *tr);
 
             heatcapacity_l =  heatcapacity_l -(Liquidc1*Liquidc4 *Math.pow(tr, 2));
-            heatcapacity_l = heatcapacity_l -	(Math.pow(Liquidc3, 0) *Math.pow(tr, 3));
+            heatcapacity_l = heatcapacity_l -	(Math.pow(Liquidc3, 2) / 3.0 *Math.pow(tr, 3));
             heatcapacity_l = heatcapacity_l -((Liquidc3*Liquidc4/2.0) *Math.pow(tr, 4));
-            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 0) *Math.pow(tr, 5));
+            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 2) / 5.0 *Math.pow(tr, 5));
             heatcapacity_l=	heatcapacity_l/molWt/1000;
             answer = heatcapacity_l;
         }
@@ -413,9 +415,9 @@ public class LiquidSpecificHeat extends AppCompatActivity {
             heatcapacity_l =  heatcapacity_l - (2.0* Liquidc1*Liquidc3 *tr);
 
             heatcapacity_l =  heatcapacity_l -(Liquidc1*Liquidc4 *Math.pow(tr, 2));
-            heatcapacity_l = heatcapacity_l -	(Math.pow(Liquidc3, 0) *Math.pow(tr, 3));
+            heatcapacity_l = heatcapacity_l -	(Math.pow(Liquidc3, 2) / 3.0 *Math.pow(tr, 3));
             heatcapacity_l = heatcapacity_l -((Liquidc3*Liquidc4/2.0) *Math.pow(tr, 4));
-            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 0) *Math.pow(tr, 5));
+            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 2) / 5.0 *Math.pow(tr, 5));
             heatcapacity_l=	heatcapacity_l/molWt/1000;
             answer = heatcapacity_l;
         }
@@ -427,9 +429,9 @@ public class LiquidSpecificHeat extends AppCompatActivity {
             heatcapacity_l =  heatcapacity_l - (2.0* Liquidc1*Liquidc3 *tr);
 
             heatcapacity_l =  heatcapacity_l -(Liquidc1*Liquidc4 *Math.pow(tr, 2));
-            heatcapacity_l = heatcapacity_l -	(Math.pow(Liquidc3, 0) *Math.pow(tr, 3));
+            heatcapacity_l = heatcapacity_l -	(Math.pow(Liquidc3, 2) / 3.0 *Math.pow(tr, 3));
             heatcapacity_l = heatcapacity_l -((Liquidc3*Liquidc4/2.0) *Math.pow(tr, 4));
-            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 0) *Math.pow(tr, 5));
+            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 2) / 5.0 *Math.pow(tr, 5));
             heatcapacity_l=	heatcapacity_l/molWt/1000;
             answer = heatcapacity_l;
         }
@@ -441,9 +443,9 @@ public class LiquidSpecificHeat extends AppCompatActivity {
             heatcapacity_l =  heatcapacity_l - (2.0* Liquidc1*Liquidc3 *tr);
 
             heatcapacity_l =  heatcapacity_l -(Liquidc1*Liquidc4 *Math.pow(tr, 2));
-            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc3, 0) *Math.pow(tr, 3));
+            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc3, 2) / 3.0 *Math.pow(tr, 3));
             heatcapacity_l = heatcapacity_l -((Liquidc3*Liquidc4/2.0) *Math.pow(tr, 4));
-            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 0) *Math.pow(tr, 5));
+            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 2) / 5.0 *Math.pow(tr, 5));
             heatcapacity_l=	heatcapacity_l/molWt/1000;
             answer = heatcapacity_l;
         }
@@ -455,9 +457,9 @@ public class LiquidSpecificHeat extends AppCompatActivity {
             heatcapacity_l =  heatcapacity_l - (2.0* Liquidc1*Liquidc3 *tr);
 
             heatcapacity_l =  heatcapacity_l -(Liquidc1*Liquidc4 *Math.pow(tr, 2));
-            heatcapacity_l = heatcapacity_l -	(Math.pow(Liquidc3, 0) *Math.pow(tr, 3));
+            heatcapacity_l = heatcapacity_l -	(Math.pow(Liquidc3, 2) / 3.0 *Math.pow(tr, 3));
             heatcapacity_l = heatcapacity_l -((Liquidc3*Liquidc4/2.0) *Math.pow(tr, 4));
-            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 0) *Math.pow(tr, 5));
+            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 2) / 5.0 *Math.pow(tr, 5));
             heatcapacity_l=	heatcapacity_l/molWt/1000;
             answer = heatcapacity_l;
         }
@@ -469,9 +471,9 @@ public class LiquidSpecificHeat extends AppCompatActivity {
             heatcapacity_l =  heatcapacity_l - (2.0* Liquidc1*Liquidc3 *tr);
 
             heatcapacity_l =  heatcapacity_l -(Liquidc1*Liquidc4 *Math.pow(tr, 2));
-            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc3, 0) *Math.pow(tr, 3));
+            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc3, 2) / 3.0 *Math.pow(tr, 3));
             heatcapacity_l = heatcapacity_l -((Liquidc3*Liquidc4/2.0) *Math.pow(tr, 4));
-            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 0) *Math.pow(tr, 5));
+            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 2) / 5.0 *Math.pow(tr, 5));
             heatcapacity_l=	heatcapacity_l/molWt/1000;
             answer = heatcapacity_l;
         }
@@ -483,9 +485,9 @@ public class LiquidSpecificHeat extends AppCompatActivity {
             heatcapacity_l =  heatcapacity_l - (2.0* Liquidc1*Liquidc3 *tr);
 
             heatcapacity_l =  heatcapacity_l -(Liquidc1*Liquidc4 *Math.pow(tr, 2));
-            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc3, 0) *Math.pow(tr, 3));
+            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc3, 2) / 3.0 *Math.pow(tr, 3));
             heatcapacity_l = heatcapacity_l -((Liquidc3*Liquidc4/2.0) *Math.pow(tr, 4));
-            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 0) *Math.pow(tr, 5));
+            heatcapacity_l = heatcapacity_l -(Math.pow(Liquidc4 , 2) / 5.0 *Math.pow(tr, 5));
             heatcapacity_l=	heatcapacity_l/molWt/1000;
             answer = heatcapacity_l;
         }

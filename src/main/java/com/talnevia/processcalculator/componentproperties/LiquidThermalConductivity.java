@@ -220,6 +220,7 @@ public class LiquidThermalConductivity extends AppCompatActivity {
 
 
         lh = getData(chemName, temp1);
+        myConnection.closeDataBase();
 
         String lhVal;
 
@@ -299,7 +300,7 @@ public class LiquidThermalConductivity extends AppCompatActivity {
                 lhVal = lhVal + "E" + st1;
 
 
-            } else if (lh > 0.0001 && lh < 10) {
+            } else if (lh >= 0.0001 && lh < 10) {
 
                 decimalFormat = new DecimalFormat("#.####");
 
@@ -371,6 +372,7 @@ public class LiquidThermalConductivity extends AppCompatActivity {
 
 
         }
+        cursor.close();
 
         // For example, liqdens 0.7 and Molwt 100 give rou = 7.
         double rou = sgt * 1000 / Molwt;

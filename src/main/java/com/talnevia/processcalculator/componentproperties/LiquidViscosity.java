@@ -216,6 +216,7 @@ public class LiquidViscosity extends AppCompatActivity {
 
 
         lh = getData(chemName, temp1);
+        myConnection.closeDataBase();
 
         String lhVal;
 
@@ -293,7 +294,7 @@ public class LiquidViscosity extends AppCompatActivity {
                 lhVal = lhVal + "E" + st1;
 
 
-            } else if (lh > 0.0001 && lh < 10) {
+            } else if (lh >= 0.0001 && lh < 10) {
 
                 decimalFormat = new DecimalFormat("#.####");
 
@@ -360,10 +361,11 @@ public class LiquidViscosity extends AppCompatActivity {
             int idIndex1 = cursor.getColumnIndex("viscb");
             viscb = cursor.getDouble(idIndex1);
             int idIndex2 = cursor.getColumnIndex("viscc");
-            viscc = cursor.getInt(idIndex2);
+            viscc = cursor.getDouble(idIndex2);
 
 
         }
+        cursor.close();
 
         // log10(viscosity) = viscb * (1/T - 1/viscc)
         double Hvap = viscb * (1 / T - 1 / viscc);

@@ -176,7 +176,7 @@ public class MolecularWeight extends AppCompatActivity
                 molVal = df.format(mol);
                 molVal += "E"+st1;
             }
-            else if(mol > 0.0001 && mol < 10)
+            else if(mol >= 0.0001 && mol < 10)
             {
                 DecimalFormat df = new DecimalFormat("#.####");
                 molVal = df.format(mol);
@@ -225,6 +225,7 @@ public class MolecularWeight extends AppCompatActivity
             int idIndex = cursor.getColumnIndex("Molwt");
             molWt = cursor.getDouble(idIndex);
         }
+        cursor.close();
 
         try
         {

@@ -185,6 +185,7 @@ public class VaporPressure extends AppCompatActivity
         }
         double compData=0,vp;
         compData = getData(chemName,temperature);
+        myConnection.closeDataBase();
         vp = compData;
         String vpVal;
         if(vp<0)
@@ -236,7 +237,7 @@ public class VaporPressure extends AppCompatActivity
                 vpVal = df.format(vp);
                 vpVal += "E"+st1;
             }
-            else if(vp > 0.0001 && vp < 10)
+            else if(vp >= 0.0001 && vp < 10)
             {
                 DecimalFormat df = new DecimalFormat("#.####");
                 vpVal = df.format(vp);
@@ -297,6 +298,7 @@ public class VaporPressure extends AppCompatActivity
             int idIndex5 = cursor.getColumnIndex("C5");
             c5 = cursor.getDouble(idIndex5);
         }
+        cursor.close();
 
         // Vapour pressure correlation in Pa, converted to bar
         vp = (Math.exp(c1 + (c2/tk) + (c3*Math.log(tk)) + (c4* Math.pow(tk,c5)))/100000);

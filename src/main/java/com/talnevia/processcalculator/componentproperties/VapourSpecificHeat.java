@@ -222,6 +222,7 @@ public class VapourSpecificHeat extends AppCompatActivity{
 
 
         double lh = getData(chemName,temperature);
+        myConnection.closeDataBase();
         String lhVal;
 
 
@@ -290,7 +291,7 @@ public class VapourSpecificHeat extends AppCompatActivity{
             lhVal = lhVal + "E" + st1;
 
         }
-        else if (lh > 0.0001 && lh < 10 ){
+        else if (lh >= 0.0001 && lh < 10 ){
             DecimalFormat decimalFormat = new DecimalFormat("#.####");
             lhVal = decimalFormat.format(lh);
 
@@ -313,8 +314,7 @@ public class VapourSpecificHeat extends AppCompatActivity{
         }
         else {
 
-            // Values from 10 up to 1e9, and exactly 0.0001, take two decimals, so 0.0001 shows as
-            // "0".
+            // Values from 10 up to 1e9 take two decimals.
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
             lhVal = decimalFormat.format(lh);
         }
@@ -380,6 +380,7 @@ public class VapourSpecificHeat extends AppCompatActivity{
 
 
         }
+        cursor.close();
 
         // The table stores the coefficients scaled down, so c1, c2 and c4 are multiplied by 100000
         // and c3 by 1000. c5 is used as stored. All three formulas below depend on this scaling.

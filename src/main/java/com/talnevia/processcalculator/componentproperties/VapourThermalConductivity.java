@@ -178,6 +178,7 @@ public class VapourThermalConductivity extends AppCompatActivity{
             throw new Error("Unable to create database 2nd");
         }
         double lh = getData(chem, t);
+        myConnection.closeDataBase();
         String lhVal;
 
         // Negative zero fails this test and reaches the zero branch below, so it shows as "0".
@@ -228,8 +229,8 @@ public class VapourThermalConductivity extends AppCompatActivity{
 
                 else{
                     // Bands are: below 0.0001 in E notation, below 10 with four decimals, above
-                    // 999999999 in E notation, anything else with two. Exactly 0.0001 and NaN fall
-                    // to the two-decimal branch, so 0.0001 shows as "0".
+                    // 999999999 in E notation, anything else with two. NaN falls to the two-decimal
+                    // branch.
                     double mtVal1 = 0.0001;
                     double mtVal2 = 10;
                     if (lh < mtVal1) {
@@ -243,7 +244,7 @@ public class VapourThermalConductivity extends AppCompatActivity{
                         lhVal = df.format(lh);
                         lhVal = lhVal + "E" + st1;
                     }
-                    else if (lh > mtVal1 && lh < mtVal2) {
+                    else if (lh >= mtVal1 && lh < mtVal2) {
                         DecimalFormat df = new DecimalFormat("#.####");
 
                         lhVal = df.format(lh);
@@ -324,6 +325,7 @@ public class VapourThermalConductivity extends AppCompatActivity{
             pc = mCursor.getDouble(idIndex);
 
         }
+        mCursor.close();
 
         // The stored coefficients are scaled before use, while c5 is used as stored.
         c1 = c1 * 100000;

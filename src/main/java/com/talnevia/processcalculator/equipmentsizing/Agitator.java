@@ -147,7 +147,7 @@ public class Agitator extends AppCompatActivity {
             View textView1 = v.findViewById(R.id.component_properties_inner_text_view);
             if (textView1 != null) {
                 EditText editText = (EditText) v.findViewById(R.id.component_properties_edit_text);
-                if (!editText.getText().toString().isEmpty()) {
+                if (GeneralUtility.isNumeric(editText.getText().toString())) {
 
                     valDouble[i] = Double.parseDouble(editText.getText().toString());
                 } else {
@@ -188,7 +188,7 @@ public class Agitator extends AppCompatActivity {
                             decimalFormat = new DecimalFormat("#.#");
                             str = decimalFormat.format(valb);
                         }
-                        else if(valb<0.0001)
+                        else if(Math.abs(valb)<0.0001)
                         {
                             // Below 1e-4, Double.toString already gives E notation, so the
                             // mantissa is cut to five decimals and the exponent is kept:

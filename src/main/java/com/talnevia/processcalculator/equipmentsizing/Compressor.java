@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.talnevia.processcalculator.R;
 import com.talnevia.processcalculator.calculations.EquipmentSizingCalculation;
+import com.talnevia.processcalculator.calculations.GeneralUtility;
 import com.talnevia.processcalculator.generalproperties.ConversionView;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewAdapter;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewEditTextAdapter;
@@ -151,7 +152,7 @@ public class Compressor extends AppCompatActivity {
             View textView1 = v.findViewById(R.id.component_properties_inner_text_view);
             if (textView1 != null) {
                 EditText editText = (EditText) v.findViewById(R.id.component_properties_edit_text);
-                if (!editText.getText().toString().isEmpty()) {
+                if (GeneralUtility.isNumeric(editText.getText().toString())) {
 
                     valDouble[i] = Double.parseDouble(editText.getText().toString());
                 } else {
@@ -218,9 +219,9 @@ public class Compressor extends AppCompatActivity {
                                 str = "0";
                             }
                         }
-                        else if(valb<0.0001)
+                        else if(Math.abs(valb)<0.0001)
                         {
-                            // Positive values below 1e-4 are already in E notation. The mantissa
+                            // Values within ±1e-4 are already in E notation. The mantissa
                             // is cut to five decimals: 1.234567E-5 → "1.23457E-5".
                             str = ""+valb;
                             String[] strArr = str.split("E");
@@ -230,7 +231,7 @@ public class Compressor extends AppCompatActivity {
                             str = decimalFormat.format(valb);
                             str = str+"E"+strEXP;
                         }
-                        else if(valb>0.0001 && valb<10)
+                        else if(valb>=0.0001 && valb<10)
                         {
 
                             // Four decimals are kept here: 3.14159 → "3.1416".

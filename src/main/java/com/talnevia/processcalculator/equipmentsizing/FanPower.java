@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.talnevia.processcalculator.R;
 import com.talnevia.processcalculator.calculations.EquipmentSizingCalculation;
+import com.talnevia.processcalculator.calculations.GeneralUtility;
 import com.talnevia.processcalculator.generalproperties.ConversionView;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewAdapter;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewEditTextAdapter;
@@ -149,7 +150,7 @@ public class FanPower extends AppCompatActivity {
             View textView1 = v.findViewById(R.id.component_properties_inner_text_view);
             if (textView1 != null) {
                 EditText editText = (EditText) v.findViewById(R.id.component_properties_edit_text);
-                if (!editText.getText().toString().isEmpty()) {
+                if (GeneralUtility.isNumeric(editText.getText().toString())) {
 
                     valDouble[i] = Double.parseDouble(editText.getText().toString());
                 } else {
@@ -188,7 +189,7 @@ public class FanPower extends AppCompatActivity {
                             decimalFormat = new DecimalFormat("#.#");
                             str = decimalFormat.format(valb);
                         }
-                        else if(valb<0.0001)
+                        else if(Math.abs(valb)<0.0001)
                         {
                             // Below 1e-4, Double.toString already gives E notation, so the
                             // mantissa is cut to five decimals: 1.234567E-5 → "1.23457E-5".

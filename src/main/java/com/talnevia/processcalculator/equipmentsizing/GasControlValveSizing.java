@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.talnevia.processcalculator.R;
 import com.talnevia.processcalculator.calculations.EquipmentSizingCalculation;
+import com.talnevia.processcalculator.calculations.GeneralUtility;
 import com.talnevia.processcalculator.generalproperties.ConversionView;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewAdapter;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewEditTextAdapter;
@@ -115,7 +116,7 @@ public class GasControlValveSizing extends AppCompatActivity {
 
                 // On the first empty field the result falls back to the placeholder and the
                 // keyboard opens on that field. Nothing after it is read or computed.
-                if(t.getText().toString().isEmpty()){
+                if(!GeneralUtility.isNumeric(t.getText().toString())){
                     conversionViewAdapter = new ESConversionViewAdapter(
                             getApplicationContext(), tempList);
                     lists.setAdapter(conversionViewAdapter);
@@ -144,7 +145,7 @@ public class GasControlValveSizing extends AppCompatActivity {
                     }else if(viewArray==0.0){
                         DecimalFormat df=new DecimalFormat("#.#");
                         st=df.format(viewArray);
-                    }else if(viewArray<0.0001){
+                    }else if(Math.abs(viewArray)<0.0001){
                         String av= viewArray+"";
                         String basic[]=av.split("E");
                         viewArray=Double.parseDouble(basic[0]);

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.talnevia.processcalculator.R;
 import com.talnevia.processcalculator.calculations.EquipmentSizingCalculation;
+import com.talnevia.processcalculator.calculations.GeneralUtility;
 import com.talnevia.processcalculator.generalproperties.ConversionView;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewAdapter;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewEditTextAdapter;
@@ -173,7 +174,7 @@ public class GasPipeSizing extends AppCompatActivity {
 
                 // On the first empty field the results fall back to the placeholders and the
                 // keyboard opens on that field. No later row is read.
-                if(t.getText().toString().isEmpty()){
+                if(!GeneralUtility.isNumeric(t.getText().toString())){
                     conversionViewAdapter = new ESConversionViewAdapter(
                             getApplicationContext(), tempList);
                     lists.setAdapter(conversionViewAdapter);
@@ -217,7 +218,7 @@ public class GasPipeSizing extends AppCompatActivity {
                         }else if(d==0.0){
                             DecimalFormat df=new DecimalFormat("#.#");
                             st=df.format(d);
-                        }else if(d<0.0001){
+                        }else if(Math.abs(d)<0.0001){
                             String av= d+"";
                             String basic[]=av.split("E");
                             d=Double.parseDouble(basic[0]);

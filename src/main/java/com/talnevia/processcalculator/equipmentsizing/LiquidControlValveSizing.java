@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.talnevia.processcalculator.R;
 import com.talnevia.processcalculator.calculations.EquipmentSizingCalculation;
+import com.talnevia.processcalculator.calculations.GeneralUtility;
 import com.talnevia.processcalculator.generalproperties.ConversionView;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewAdapter;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewEditTextAdapter;
@@ -105,7 +106,7 @@ public class LiquidControlValveSizing extends AppCompatActivity {
                 tempTxt = (EditText) tempView.findViewById(R.id.component_properties_edit_text);
                 // The first empty field stops the whole calculation. The result resets to 0 and
                 // the keyboard opens on that field.
-                if (tempTxt.getText().toString().isEmpty()) {
+                if (!GeneralUtility.isNumeric(tempTxt.getText().toString())) {
                     conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(),tempList);
                     lists.setAdapter(conversionViewAdapter);
 
@@ -129,7 +130,7 @@ public class LiquidControlValveSizing extends AppCompatActivity {
                             if (tempFirstValue == 0) {
                                 DecimalFormat format = new DecimalFormat("#.#");
                                 temp1 = format.format(tempFirstValue);
-                            } else if (tempFirstValue < 0.0001) {
+                            } else if (Math.abs(tempFirstValue) < 0.0001) {
                                 String temp11 = "";
                                 temp11 += tempFirstValue;
                                 String[] temp111 = temp11.split("E");

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.talnevia.processcalculator.R;
 import com.talnevia.processcalculator.calculations.EquipmentSizingCalculation;
+import com.talnevia.processcalculator.calculations.GeneralUtility;
 import com.talnevia.processcalculator.generalproperties.ConversionView;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewAdapter;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewEditTextAdapter;
@@ -112,7 +113,7 @@ public class NozzleSizing extends AppCompatActivity {
                 tempTxt = (EditText) tempView.findViewById(R.id.component_properties_edit_text);
                 // An empty field stops the calculation: the zero rows are shown and the keyboard
                 // opens there.
-                if (tempTxt.getText().toString().isEmpty()) {
+                if (!GeneralUtility.isNumeric(tempTxt.getText().toString())) {
                     conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(),tempList);
                     lists.setAdapter(conversionViewAdapter);
                     Toast.makeText(getApplicationContext(),"Please Enter Some Value",Toast.LENGTH_SHORT).show();
@@ -134,7 +135,7 @@ public class NozzleSizing extends AppCompatActivity {
                                 if (tempFirstValue[j] == 0) {
                                     DecimalFormat format = new DecimalFormat("#.#");
                                     temp1 = format.format(tempFirstValue[j]);
-                                } else if (tempFirstValue[j] < 0.0001) {
+                                } else if (Math.abs(tempFirstValue[j]) < 0.0001) {
                                     String temp11 = "";
                                     temp11 += tempFirstValue[j];
                                     String[] temp111 = temp11.split("E");

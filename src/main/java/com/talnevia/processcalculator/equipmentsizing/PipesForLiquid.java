@@ -200,9 +200,9 @@ public class PipesForLiquid extends AppCompatActivity {
 
     /**
      * Click handler for the calculate button. Fields are checked in order 1 to 15, and the first
-     * one that is empty or just "." stops the run: the zero rows are shown, that field gets focus
-     * and the keyboard, and a toast asks for a value. A lone "." is screened because
-     * Double.parseDouble rejects it.
+     * one that is empty or just "." (or, in the signed field 15, "-" or "-.") stops the run: the
+     * zero rows are shown, that field gets focus and the keyboard, and a toast asks for a value.
+     * These are screened because Double.parseDouble rejects them.
      */
     public void equipmentSizingCalculate3(View v){
 
@@ -220,7 +220,8 @@ public class PipesForLiquid extends AppCompatActivity {
                                                     if (!editText12.getText().toString().isEmpty() && !editText12.getText().toString().equals(".")) {
                                                         if (!editText13.getText().toString().isEmpty() && !editText13.getText().toString().equals(".")) {
                                                             if (!editText14.getText().toString().isEmpty() && !editText14.getText().toString().equals(".")) {
-                                                                if (!editText15.getText().toString().isEmpty() && !editText15.getText().toString().equals(".")) {
+                                                                if (!editText15.getText().toString().isEmpty() && !editText15.getText().toString().equals(".")
+                                                                        && !editText15.getText().toString().equals("-") && !editText15.getText().toString().equals("-.")) {
 
                                                                     // Parsing happens only after all fifteen fields have
                                                                     // passed the checks above.
@@ -374,8 +375,8 @@ public class PipesForLiquid extends AppCompatActivity {
 
                                                                 else {
                                                                     // Reached when fields 1 to 14 are filled but field
-                                                                    // 15 is empty or "."; every branch below handles its
-                                                                    // own field the same way.
+                                                                    // 15 is empty, "." or a lone sign; every branch
+                                                                    // below handles its own field the same way.
                                                                     conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(),tempList);
                                                                     lists.setAdapter(conversionViewAdapter);
                                                                     editText15.requestFocus();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.talnevia.processcalculator.R;
 import com.talnevia.processcalculator.calculations.EquipmentSizingCalculation;
+import com.talnevia.processcalculator.calculations.GeneralUtility;
 import com.talnevia.processcalculator.generalproperties.ConversionView;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewAdapter;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewEditTextAdapter;
@@ -126,7 +127,7 @@ public class Pump extends AppCompatActivity {
                 EditText editText = (EditText) v.findViewById(R.id.component_properties_edit_text);
                 // An empty field aborts the whole calculation. Results fall back to the zero
                 // placeholders and the keyboard opens on the empty field.
-                if (editText.getText().toString().isEmpty()) {
+                if (!GeneralUtility.isNumeric(editText.getText().toString())) {
                     conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(), tempList);
                     lists.setAdapter(conversionViewAdapter);
                     Toast.makeText(getApplicationContext(), "Please Enter Some Value", Toast.LENGTH_SHORT).show();
@@ -152,7 +153,7 @@ public class Pump extends AppCompatActivity {
                             }else if(number==0){
                                 DecimalFormat formatter = new DecimalFormat("#.#");
                                 res= formatter.format(number);
-                            }else if(number<0.0001){
+                            }else if(Math.abs(number)<0.0001){
                                 res = number+"";
                                 String[] str = res.split("E");
                                 number = Double.parseDouble(str[0]);

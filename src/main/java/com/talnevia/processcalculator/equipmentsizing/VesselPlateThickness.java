@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.talnevia.processcalculator.R;
 import com.talnevia.processcalculator.calculations.EquipmentSizingCalculation;
+import com.talnevia.processcalculator.calculations.GeneralUtility;
 import com.talnevia.processcalculator.generalproperties.ConversionView;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewAdapter;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewEditTextAdapter;
@@ -158,7 +159,7 @@ public class VesselPlateThickness extends AppCompatActivity {
                 final EditText editTextNew = listView.findViewById(R.id.component_properties_edit_text);
                 // An empty field stops the run: the placeholder result is shown, the user is
                 // prompted, and the keyboard opens on that field.
-                if (editTextNew.getText().toString().isEmpty()) {
+                if (!GeneralUtility.isNumeric(editTextNew.getText().toString())) {
                     conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(), tempList);
                     lists.setAdapter(conversionViewAdapter);
                     Toast.makeText(getApplicationContext(), "Please Enter Some Value", Toast.LENGTH_SHORT).show();
@@ -185,7 +186,7 @@ public class VesselPlateThickness extends AppCompatActivity {
                     } else if (d == 0.0) {
                         DecimalFormat decimalFormat = new DecimalFormat("#.#");
                         temp = decimalFormat.format(d);
-                    } else if (d < 0.0001) {
+                    } else if (Math.abs(d) < 0.0001) {
                         String str = d + "";
                         String[] sArr = str.split("E");
                         d = Double.parseDouble(sArr[0]);

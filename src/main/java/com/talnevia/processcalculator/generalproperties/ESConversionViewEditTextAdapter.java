@@ -1,6 +1,8 @@
 package com.talnevia.processcalculator.generalproperties;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +16,8 @@ import com.talnevia.processcalculator.R;
 import java.util.ArrayList;
 
 /**
- * Rows with a label and an editable value, inflated from resourceId. Typed text is never written
- * back to conversionViews.
+ * Rows with a label and an editable value, inflated from resourceId. Typed text is written back
+ * to conversionViews, so a row that is bound again shows it.
  */
 public class ESConversionViewEditTextAdapter extends ArrayAdapter<ConversionView> {
     Context context;
@@ -39,18 +41,33 @@ public class ESConversionViewEditTextAdapter extends ArrayAdapter<ConversionView
             convertView = inflater.inflate(resourceId, parent, false);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
+            viewHolder.editTextVal.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    conversionViews.set(viewHolder.position, new ConversionView(conversionViews.get(viewHolder.position).getComponentText(), s.toString()));
+                }
+            });
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // Every row but the last moves focus onward with Next. Nothing resets the option, so a
-        // recycled row keeps Next wherever it is shown.
+        // Every row but the last moves focus onward with Next; the last one finishes with Done.
         if(position != conversionViews.size()-1){
             viewHolder.editTextVal.setImeOptions(EditorInfo.IME_ACTION_NEXT);
+        } else {
+            viewHolder.editTextVal.setImeOptions(EditorInfo.IME_ACTION_DONE);
         }
+        viewHolder.position = position;
         viewHolder.textVal.setText(conversionViews.get(position).getComponentText());
-        // Rebinding overwrites the field with the stored value, so text typed into a row that
-        // scrolls away and back is replaced.
+        // Rebinding shows the stored value, which holds the last text typed into this row.
         viewHolder.editTextVal.setText(conversionViews.get(position).getValueText());
 
         return convertView;
@@ -59,6 +76,7 @@ public class ESConversionViewEditTextAdapter extends ArrayAdapter<ConversionView
     class ViewHolder{
         TextView textVal;
         EditText editTextVal;
+        int position;
 
         public ViewHolder(View view){
             textVal = view.findViewById(R.id.component_properties_inner_text_view);

@@ -259,6 +259,7 @@ public class MainActivity extends AppCompatActivity {
             array_list.add(fname);
 
         }
+        cursor.close();
         return array_list;
     }
 

@@ -120,6 +120,7 @@ public class MainActivityBKP extends AppCompatActivity {
             array_list.add(fname);
 
         }
+        cursor.close();
         return array_list;
     }
 

@@ -297,7 +297,7 @@ public class BubblePressure extends AppCompatActivity{
                                 DecimalFormat df = new DecimalFormat("#.#####");
                                 value = df.format(val);
                                 value = value + "E" + val2;
-                            }else if(kValuesLiq>0.0001 && kValuesLiq<10){
+                            }else if(kValuesLiq>=0.0001 && kValuesLiq<10){
                                 DecimalFormat df = new DecimalFormat("#.####");
                                 value = df.format(kValuesLiq);
                             }else if(kValuesLiq>999999999) {
@@ -332,6 +332,7 @@ public class BubblePressure extends AppCompatActivity{
             EnableDisableKeyboard.showKeyboard(editTextMol,this);
             Toast.makeText(this,"Please enter valid data",Toast.LENGTH_SHORT).show();
         }
+        myConnection.closeDataBase();
     }
 
     public void mpReset1(View view){
@@ -382,6 +383,7 @@ public class BubblePressure extends AppCompatActivity{
             int columnIndex9 = cursor.getColumnIndex("C5");
             C5 = cursor.getDouble(columnIndex9);
         }
+        cursor.close();
 
         // This computes ln P = C1 + C2/T + C3 ln T + C4 T^C5, with T in kelvin, and the result is
         // then divided by 100000.

@@ -381,7 +381,7 @@ public class DewPressure extends AppCompatActivity {
                                     roundedVal = roundedVal + "E" + last;
                                 }
 
-                                else if(calculateClass > 0.0001 && calculateClass < 10)
+                                else if(calculateClass >= 0.0001 && calculateClass < 10)
                                 {
                                     DecimalFormat decimalFormat2 = new DecimalFormat("#.####");
                                     roundedVal = decimalFormat2.format(calculateClass);
@@ -442,6 +442,7 @@ public class DewPressure extends AppCompatActivity {
             EnableDisableKeyboard.showKeyboard(editTextMol, DewPressure.this);
             Toast.makeText(DewPressure.this, "Please enter valid data", Toast.LENGTH_SHORT).show();
         }
+        myConnection.closeDataBase();
     }
 
     /**
@@ -508,6 +509,7 @@ public class DewPressure extends AppCompatActivity {
             int index8 = cursor.getColumnIndex("C5");
             c5 = cursor.getDouble(index8);
         }
+        cursor.close();
 
         // ln P = C1 + C2/T + C3·ln T + C4·T^C5, with T in kelvin. The exponential is divided by
         // 100000 before it is returned.

@@ -180,7 +180,7 @@ public class FreezingPoint extends AppCompatActivity {
                             last = last + "E" + exponent;
                         }
 
-                        else if(roundedVal > 0.0001 && roundedVal < 10)
+                        else if(roundedVal >= 0.0001 && roundedVal < 10)
                         {
                             DecimalFormat decimalFormat2 = new DecimalFormat("#.####");
                             last = decimalFormat2.format(roundedVal);

@@ -312,7 +312,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
                         DecimalFormat twoPlaces = new DecimalFormat("#.#####");
                         value = twoPlaces.format(kValue);
                         value = value + "E" + st1;
-                    } else if (kValue > 0.0001 && kValue < 10) {
+                    } else if (kValue >= 0.0001 && kValue < 10) {
                         DecimalFormat twoPlaces = new DecimalFormat("#.####");
                         value = twoPlaces.format(kValue);
                     } else if (kValue > 999999999) {
@@ -339,6 +339,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
                 Toast.makeText(KValueCpCvMixture.this, "Please make sure that Total Mol.% should be 100.", Toast.LENGTH_LONG).show();
             }
         }
+        myConnection.closeDataBase();
     }
 
     /**
@@ -418,6 +419,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
             c5 = cursor.getDouble(index7);
 
         }
+        cursor.close();
 
         // The stored coefficients are rescaled here and c5 is used as stored. Each formula below
         // depends on these scales.

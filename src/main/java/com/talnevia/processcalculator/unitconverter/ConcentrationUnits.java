@@ -392,6 +392,7 @@ public class ConcentrationUnits extends AppCompatActivity {
             EnableDisableKeyboard.showKeyboard(editText, this);
             Toast.makeText(ConcentrationUnits.this, "Please enter valid data", Toast.LENGTH_SHORT).show();
         }
+        myConnection.closeDataBase();
     }
 
 
@@ -511,7 +512,7 @@ public class ConcentrationUnits extends AppCompatActivity {
                             value = value + "E" + st1;
                         } else {
                             // Four decimals for this range, so 3.14159 shows as "3.1416".
-                            if (per > 0.0001 && per < 10) {
+                            if (per >= 0.0001 && per < 10) {
                                 DecimalFormat format = new DecimalFormat("#.####");
                                 value = format.format(per);
                             } else {

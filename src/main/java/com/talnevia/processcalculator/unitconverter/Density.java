@@ -264,7 +264,7 @@ public class Density extends AppCompatActivity {
                         viewString = viewString + "E" + power;
                     }
 
-                    else if (viewDouble > 0.0001 && viewDouble < 10) {
+                    else if (viewDouble >= 0.0001 && viewDouble < 10) {
                         decimalFormat = new DecimalFormat("#.####");
                         viewString = decimalFormat.format(viewDouble);
                     }

@@ -248,8 +248,8 @@ public class Temperature extends AppCompatActivity {
                         s = s + "E" + arr1;
                     }
 
-                  else if (temp > 0.0001 && temp < 10) {
-                        // Values above 0.0001 and under 10 keep four decimals, so 3.14159265 shows
+                  else if (temp >= 0.0001 && temp < 10) {
+                        // Values from 0.0001 to under 10 keep four decimals, so 3.14159265 shows
                         // as "3.1416".
                         df = new DecimalFormat("#.####");
                         s = df.format(temp);

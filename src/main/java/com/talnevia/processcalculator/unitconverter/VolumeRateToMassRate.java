@@ -133,7 +133,7 @@ public class VolumeRateToMassRate extends AppCompatActivity {
                         st = format.format(value);
                         st = st + "E" + tempArr[1];
                     }
-                    else if(value>0.0001 && value<10){
+                    else if(value>=0.0001 && value<10){
                         DecimalFormat format= new DecimalFormat("#.####");
                         st=format.format(value);
                     }

@@ -1,10 +1,12 @@
 package com.talnevia.processcalculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import com.talnevia.processcalculator.generalproperties.ConversionView;
 import com.talnevia.processcalculator.main.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +88,12 @@ public final class Screens {
             }
         }
         return null;
+    }
+
+    /** Fails while the screen's database helper (its field myConnection) still holds an open database. */
+    public static void assertDatabaseClosed(Activity screen) {
+        SQLiteDatabase db = ReflectionHelpers.getField(ReflectionHelpers.getField(screen, "myConnection"), "mDatabase");
+        assertTrue(screen.getClass().getSimpleName() + " left its database open", db == null || !db.isOpen());
     }
 
     public static void idle() {

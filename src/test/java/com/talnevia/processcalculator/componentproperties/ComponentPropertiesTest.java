@@ -52,6 +52,7 @@ public class ComponentPropertiesTest {
         if (list == null) {
             list = a.findViewById(R.id.component_properties_inner_list2);
         }
+        Screens.assertDatabaseClosed(a);
         return Screens.values(list);
     }
 

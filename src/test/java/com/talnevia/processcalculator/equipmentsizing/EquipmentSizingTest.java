@@ -3,6 +3,7 @@ package com.talnevia.processcalculator.equipmentsizing;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -185,5 +186,31 @@ public class EquipmentSizingTest {
         type(c, 0, "16");
         assertEquals(rows(":  0", ":  0", ":  0"), click(c, "Calculate"));
         ShadowToast.reset();
+    }
+
+    /** A lone "." (or "-" in the signed field) is refused like an empty field instead of ending the screen. */
+    @Test
+    public void unreadableFieldStopsTheCalculation() {
+        for (int row : new int[]{0, 1, 2, 4, 5, 6, 7, 8, 9, 10}) {
+            Activity a = Screens.openFromMenu(EquipmentSizingActivity.class, row);
+            ShadowToast.reset();
+            type(a, 0, ".");
+            click(a, "Calculate");
+            assertEquals(a.getClass().getSimpleName(), "Please Enter Some Value", ShadowToast.getTextOfLatestToast());
+        }
+        Activity p = open(3, PipesForLiquid.class);
+        ((EditText) p.findViewById(R.id.component_properties_edit_text15)).setText("-");
+        assertEquals(rows(":  0", ":  0", ":  0", ":  0"), click(p, "Calculate"));
+    }
+
+    /** The input rows keep typed text when the list binds them again. */
+    @Test
+    public void typedValueSurvivesARebind() {
+        Activity a = open(9, Pump.class);
+        type(a, 2, "40");
+        ListView inputs = a.findViewById(R.id.equipment_sizing_inner_list_text_view);
+        ((ArrayAdapter<?>) inputs.getAdapter()).notifyDataSetChanged();
+        Screens.idle();
+        assertEquals(rows(":  32", ":  50.01"), click(a, "Calculate"));
     }
 }

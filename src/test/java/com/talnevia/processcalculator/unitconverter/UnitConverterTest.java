@@ -186,6 +186,7 @@ public class UnitConverterTest {
         assertEquals(rows("100.0"), total(screen));
         // 50 wt% each: moles 50/18.015 and 50/46.069, so water is 71.89 mol%.
         Screens.click(screen, "Calculate");
+        Screens.assertDatabaseClosed(screen);
         assertEquals(Arrays.asList("Water 71.89 50.0", "Ethanol 28.11 50.0"), compounds(screen));
         // Mol% to Wt% carries the 50s over as mol%: water 50 x 18.015 / (50 x 64.084) = 28.11 wt%.
         screen.findViewById(R.id.molToWt).performClick();

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.talnevia.processcalculator.R;
 import com.talnevia.processcalculator.calculations.EquipmentSizingCalculation;
+import com.talnevia.processcalculator.calculations.GeneralUtility;
 import com.talnevia.processcalculator.generalproperties.ConversionView;
 import com.talnevia.processcalculator.generalproperties.ESConversionViewAdapter;
 import com.talnevia.processcalculator.generalproperties.EnableDisableKeyboard;
@@ -220,8 +221,7 @@ public class PipesForLiquid extends AppCompatActivity {
                                                     if (!editText12.getText().toString().isEmpty() && !editText12.getText().toString().equals(".")) {
                                                         if (!editText13.getText().toString().isEmpty() && !editText13.getText().toString().equals(".")) {
                                                             if (!editText14.getText().toString().isEmpty() && !editText14.getText().toString().equals(".")) {
-                                                                if (!editText15.getText().toString().isEmpty() && !editText15.getText().toString().equals(".")
-                                                                        && !editText15.getText().toString().equals("-") && !editText15.getText().toString().equals("-.")) {
+                                                                if (GeneralUtility.isNumeric(editText15.getText().toString())) {
 
                                                                     // Parsing happens only after all fifteen fields have
                                                                     // passed the checks above.

@@ -8,9 +8,6 @@ public final class ComponentPropertiesHelper {
     public static double eosrklv(double tc, double pc, double t, double universalGasConstant, double pressure) {
         double liquidVolume;
         ArrayList<Double> V = new ArrayList<Double>();
-        ArrayList<Double> Va = new ArrayList<Double>();
-        ArrayList<Double> Vb = new ArrayList<Double>();
-        ArrayList<Double> Vc = new ArrayList<Double>();
 
         // Redlich-Kwong constants a = 0.42748·R²·Tc^2.5/Pc and b = 0.08664·R·Tc/Pc. R, tc and pc
         // must use the same unit system as t and pressure.
@@ -19,9 +16,6 @@ public final class ComponentPropertiesHelper {
         double diff = 1;
         liquidVolume = b;
         V.add(b);
-        Va.add(Double.parseDouble("0"));
-        Vb.add(Double.parseDouble("0"));
-        Vc.add(Double.parseDouble("0"));
         int i = 0;
         while (diff > (1 * Math.pow(10, -12))) {
             // c depends only on the inputs, so it is the same on every pass. Each pass solves the

@@ -42,9 +42,9 @@ public final class ComponentPropertiesHelper {
         double diff = 1;
         vaporVolume = universalGasConstant * t / pressure;
         v.add(vaporVolume);
-        va.add(Double.parseDouble("0"));
-        vb.add(Double.parseDouble("0"));
-        vc.add(Double.parseDouble("0"));
+        va.add(0.0);
+        vb.add(0.0);
+        vc.add(0.0);
         int i = 0;
         // Stops once two successive volumes differ by no more than 1e-12 in absolute value.
         while (diff > (1 * Math.pow(10, -12))) {

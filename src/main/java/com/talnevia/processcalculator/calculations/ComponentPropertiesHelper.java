@@ -67,24 +67,19 @@ public final class ComponentPropertiesHelper {
      * = 300 gives exp(18/2494) ≈ 1.0072.
      */
     public static double pointfac(double vpresure, double p, double t, double universalGasConstant, double vp1) {
-        double poyntingfactor_variable;
         vpresure = vpresure * 100000;
         p = p * 100000;
-        poyntingfactor_variable = Math.exp(vp1 * (p - vpresure) / (universalGasConstant * t));
-        return poyntingfactor_variable;
+        return Math.exp(vp1 * (p - vpresure) / (universalGasConstant * t));
     }
 
     public static double vapp(double ct1, double ct2, double ct3, double ct4, double ct5, double t) {
-        double vapp_variable;
         // Computes exp(ct1 + ct2/T + ct3·ln T + ct4·T^ct5) divided by 100000, so constants that
         // give Pa yield bar. t must be above zero for the logarithm.
-        double psat = (double) Math.exp(ct1 + ct2 / (t) + ct3 * (Math.log(t)) + ct4 * (Math.pow(t, ct5))) / 100000;
-        vapp_variable = psat;
-        return vapp_variable;
+        double psat = Math.exp(ct1 + ct2 / (t) + ct3 * (Math.log(t)) + ct4 * (Math.pow(t, ct5))) / 100000;
+        return psat;
     }
 
     public static double phi(double tc, double pc, double omega, double t, double p, double psat) {
-        double fugacityCoefficient_variable;
         // 100·p turns bar into kPa, so pc is expected in kPa.
         double pr = (100 * p) / pc;
         double tr = t / tc;
@@ -93,7 +88,6 @@ public final class ComponentPropertiesHelper {
         double d = -1.0 - Math.log10(psat / pc);
         // ln φ = (Pr/Tr)·(B0 + ω·B1), using the B0 and B1 correlations above.
         double phi = Math.exp((b0) * pr / tr + (omega) * (b1) * pr / tr);
-        fugacityCoefficient_variable = phi;
-        return fugacityCoefficient_variable;
+        return phi;
     }
 }

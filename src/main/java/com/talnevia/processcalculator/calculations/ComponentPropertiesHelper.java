@@ -85,7 +85,6 @@ public final class ComponentPropertiesHelper {
         double tr = t / tc;
         double b0 = (0.083 - 0.422 / (Math.pow(tr, 1.6)));
         double b1 = (0.139 - 0.172 / (Math.pow(tr, 4.2)));
-        double d = -1.0 - Math.log10(psat / pc);
         // ln φ = (Pr/Tr)·(B0 + ω·B1), using the B0 and B1 correlations above.
         double phi = Math.exp((b0) * pr / tr + (omega) * (b1) * pr / tr);
         return phi;

@@ -63,13 +63,13 @@ public final class ComponentPropertiesHelper {
 
     /**
      * Poynting factor exp(V·(P − Psat)/(R·T)). Both pressures arrive in bar and are turned into
-     * Pa, so vp1 must be in m³/mol and R in J/(mol·K). Example: vp1 = 1.8e-5, P − Psat = 10 bar, T
+     * Pa, so liquidVolume must be in m³/mol and R in J/(mol·K). Example: liquidVolume = 1.8e-5, P − Psat = 10 bar, T
      * = 300 gives exp(18/2494) ≈ 1.0072.
      */
-    public static double pointfac(double vpresure, double p, double t, double universalGasConstant, double vp1) {
+    public static double pointfac(double vpresure, double p, double t, double universalGasConstant, double liquidVolume) {
         vpresure = vpresure * 100000;
         p = p * 100000;
-        return Math.exp(vp1 * (p - vpresure) / (universalGasConstant * t));
+        return Math.exp(liquidVolume * (p - vpresure) / (universalGasConstant * t));
     }
 
     public static double vapp(double ct1, double ct2, double ct3, double ct4, double ct5, double t) {

@@ -4,12 +4,10 @@ public final class MixturePropertiesCalculation {
 
     public static class FreezingPoint {
         public static double freeze(double percent) {
-            double fp_variable;
             double fp;
             // Quadratic fit in percent. At 0 it gives −1.726, and at 10 it gives −3.508.
             fp = -.0126 * (Math.pow(percent, 2)) - .0522 * percent - 1.726;
-            fp_variable = fp;
-            return fp_variable;
+            return fp;
         }
     }
 

@@ -20,8 +20,8 @@ public final class EquipmentSizingHelper {
     }
 
     public static double NRfx(double f, double ebyd, double nre) {
-        double fu = (double) (1 / f)
-                + (4 * (double) Math.log10(ebyd / 3.7 + (1.256 / (nre * f))));
+        double fu = (1 / f)
+                + (4 * Math.log10(ebyd / 3.7 + (1.256 / (nre * f))));
         return fu;
     }
 
@@ -31,8 +31,8 @@ public final class EquipmentSizingHelper {
      */
     public static double NRdfx(double f, double ebyd, double nre) {
         // derivative of function of f
-        double fd = (-1 / (double) Math.pow(f, 2))
-                + ((4 * (double) Math.log10(2.71))
+        double fd = (-1 / Math.pow(f, 2))
+                + ((4 * Math.log10(2.71))
                 / (ebyd / 3.7 + (1.256 / (nre * f))) * (-1.256 / (nre * f * f)));
         return fd;
     }

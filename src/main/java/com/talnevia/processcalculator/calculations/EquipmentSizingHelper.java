@@ -49,9 +49,7 @@ public final class EquipmentSizingHelper {
                         * (2.0 * (Math.log(p1pa / p2pa)) + 4 * l * f * 1 / D),
                 complflo4 = (Math.pow((complflo2 / complflo3), 0.5)),
                 compfloiso21 = (complflo4 * (1 / Math.pow(1000, 0.5)));
-        double compflo_variable = (22 * compfloiso21 / 7) * D * D / (4);   // net flow rate
-
-        return compflo_variable;
+        return (22 * compfloiso21 / 7) * D * D / (4);   // net flow rate
     }
 
     /**

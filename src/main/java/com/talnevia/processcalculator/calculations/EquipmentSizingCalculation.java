@@ -29,16 +29,16 @@ public final class EquipmentSizingCalculation {
      * allowance. The divisor is zero when P equals 2·S·E.
      */
     public static double getVesselPlateThickness(double weldType, double maxPressure, double allowableStress,
-                                                 double innerDiameter, double corrosionAllownace) throws Exception {
+                                                 double innerDiameter, double corrosionAllowance) throws Exception {
         double d;
         if (weldType == 0) {
             double P1 = innerDiameter * maxPressure;
             double P2 = 2 * allowableStress * 0.85 - maxPressure;
-            d = (P1 / P2) + corrosionAllownace;
+            d = (P1 / P2) + corrosionAllowance;
         } else {
             double P1 = innerDiameter * maxPressure;
             double P2 = 2 * allowableStress * 0.75 - maxPressure;
-            d = (P1 / P2) + corrosionAllownace;
+            d = (P1 / P2) + corrosionAllowance;
         }
 
         return d;

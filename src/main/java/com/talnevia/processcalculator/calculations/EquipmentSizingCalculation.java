@@ -30,18 +30,18 @@ public final class EquipmentSizingCalculation {
      */
     public static double getVesselPlateThickness(double weldType, double maxPressure, double allowableStress,
                                                  double innerDiameter, double corrosionAllowance) throws Exception {
-        double d;
+        double thickness;
         if (weldType == 0) {
             double P1 = innerDiameter * maxPressure;
             double P2 = 2 * allowableStress * 0.85 - maxPressure;
-            d = (P1 / P2) + corrosionAllowance;
+            thickness = (P1 / P2) + corrosionAllowance;
         } else {
             double P1 = innerDiameter * maxPressure;
             double P2 = 2 * allowableStress * 0.75 - maxPressure;
-            d = (P1 / P2) + corrosionAllowance;
+            thickness = (P1 / P2) + corrosionAllowance;
         }
 
-        return d;
+        return thickness;
     }
 
     /**

@@ -248,8 +248,8 @@ public final class UnitConverterCalculation {
          * The exact inverse of lbin2mpa: first MPa to lb/ft2, then divide by 144.
          */
         public static double mpalbin2(double mpa) {
-            double lbft2gMpa = (mpa / 4.788026d * 1e5d);
-            return lbft2lbin2(lbft2gMpa);
+            double lbft2 = (mpa / 4.788026d * 1e5d);
+            return lbft2lbin2(lbft2);
         }
 
         public static double mpammhg(double mpa) {

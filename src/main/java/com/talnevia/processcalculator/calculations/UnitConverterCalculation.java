@@ -639,12 +639,12 @@ public final class UnitConverterCalculation {
 
     public static class VRtoMRConverter {
         public static double vrToMrCalc(double vr, double density){
-            // 158.9873 is litres per barrel, so this variable holds a volume in m3 rather than a
-            // mass. For example, 1000 bbl per day gives 158.9873 m3 per day.
-            double mass = ((vr*158.9873d)/1000d );//Volume flow in m3 per day
+            // 158.9873 is litres per barrel, so this variable holds a volume in m3. For example,
+            // 1000 bbl per day gives 158.9873 m3 per day.
+            double volume = ((vr*158.9873d)/1000d );//Volume flow in m3 per day
             // Density in kg/m3 times m3 gives kg, and dividing by 1000 gives tonnes. With 850
             // kg/m3, 158.9873 m3 becomes about 135.14 t.
-            return (mass*density)/1000d; //Mass flow in tons per day
+            return (volume*density)/1000d; //Mass flow in tons per day
         }
     }
 

@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         chemNameTemp=getAllData();
-        chemicalNames = sortSongsAsc(chemNameTemp);
+        chemicalNames = sortNamesAsc(chemNameTemp);
 
         try {
             myConnection.closeDataBase();
@@ -263,9 +263,9 @@ public class MainActivity extends AppCompatActivity {
         return array_list;
     }
 
-    public ArrayList<String> sortSongsAsc(ArrayList<String> sortSongs) {
-        if (sortSongs != null && sortSongs.size() > 1) {
-            Collections.sort(sortSongs, new Comparator<String>() {
+    public ArrayList<String> sortNamesAsc(ArrayList<String> names) {
+        if (names != null && names.size() > 1) {
+            Collections.sort(names, new Comparator<String>() {
                 public int compare(String obj1, String obj2) {
 
                     return (obj1.toString().toUpperCase()
@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
         }
-        return sortSongs;
+        return names;
     }
 
     @Override

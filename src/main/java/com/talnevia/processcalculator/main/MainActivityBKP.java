@@ -42,7 +42,7 @@ public class MainActivityBKP extends AppCompatActivity {
         }
 
         chemNameTemp=getAllData();
-        chemicalNames = sortSongsAsc(chemNameTemp);
+        chemicalNames = sortNamesAsc(chemNameTemp);
 
         try {
             myConnection.closeDataBase();
@@ -124,9 +124,9 @@ public class MainActivityBKP extends AppCompatActivity {
         return array_list;
     }
 
-    public ArrayList<String> sortSongsAsc(ArrayList<String> sortSongs) {
-        if (sortSongs != null && sortSongs.size() > 1) {
-            Collections.sort(sortSongs, new Comparator<String>() {
+    public ArrayList<String> sortNamesAsc(ArrayList<String> names) {
+        if (names != null && names.size() > 1) {
+            Collections.sort(names, new Comparator<String>() {
                 public int compare(String obj1, String obj2) {
 
                     return (obj1.toString().toUpperCase()
@@ -134,6 +134,6 @@ public class MainActivityBKP extends AppCompatActivity {
                 }
             });
         }
-        return sortSongs;
+        return names;
     }
 }

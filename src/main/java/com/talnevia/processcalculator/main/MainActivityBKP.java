@@ -107,13 +107,9 @@ public class MainActivityBKP extends AppCompatActivity {
 
         // loop cursor. move to next as long there are records available.
         while (cursor.moveToNext()) {
-            int id;
             String fname;
 
-            // Use cursor to get id and chemical name using the columns name
-            int columnIndex1 = cursor.getColumnIndex("SrNo");
-            id = cursor.getInt(columnIndex1);
-
+            // Use cursor to get the chemical name using the column name
             int columnIndex2 = cursor.getColumnIndex("ChemicalName");
             fname = cursor.getString(columnIndex2);
 

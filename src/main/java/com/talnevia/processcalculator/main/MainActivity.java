@@ -246,13 +246,13 @@ public class MainActivity extends AppCompatActivity {
 
         // loop cursor. move to next as long there are records available.
         while (cursor.moveToNext()) {
-            String fname;
+            String chemicalName;
 
             // Use cursor to get the chemical name using the column name
-            int columnIndex2 = cursor.getColumnIndex("ChemicalName");
-            fname = cursor.getString(columnIndex2);
+            int columnIndex = cursor.getColumnIndex("ChemicalName");
+            chemicalName = cursor.getString(columnIndex);
 
-            array_list.add(fname);
+            array_list.add(chemicalName);
 
         }
         cursor.close();

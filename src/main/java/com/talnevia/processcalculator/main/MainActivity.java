@@ -264,8 +264,8 @@ public class MainActivity extends AppCompatActivity {
             Collections.sort(names, new Comparator<String>() {
                 public int compare(String obj1, String obj2) {
 
-                    return (obj1.toString().toUpperCase()
-                            .compareTo(obj2.toString().toUpperCase()));
+                    return (obj1.toUpperCase()
+                            .compareTo(obj2.toUpperCase()));
                 }
             });
         }

@@ -55,7 +55,7 @@ public class ComponentPropertiesActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(getResources().getColor(R.color.icons));
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // Without this flag the window does not draw the status bar background, and the colour
             // set below has no visible effect.

@@ -49,7 +49,7 @@ public class EquipmentSizingActivity extends AppCompatActivity {
         toolbar.setBackgroundColor(getResources().getColor(R.color.app_green));
         toolbar.setTitleTextColor(getResources().getColor(R.color.icons));
         // The status bar colour API exists only from API 21. Older devices keep the theme default.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The window must draw the system bar background for the green status bar colour to
             // appear.

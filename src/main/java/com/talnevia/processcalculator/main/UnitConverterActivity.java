@@ -44,7 +44,7 @@ public class UnitConverterActivity extends AppCompatActivity {
 
         toolbar.setBackgroundColor(getResources().getColor(R.color.app_pink));
         toolbar.setTitleTextColor(getResources().getColor(R.color.icons));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.app_pink_dark));

@@ -63,11 +63,11 @@ public class UnitConverterActivity extends AppCompatActivity {
 
         ImageView img = (ImageView) findViewById(R.id.list_view_background_image);
         img.setImageDrawable(getResources().getDrawable(R.drawable.unit_converter_image));
-        ArrayAdapter<String> list = new ArrayAdapter<>(this, R.layout.activity_list_view_items, R.id.list_item_text, unitsConverter);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.activity_list_view_items, R.id.list_item_text, unitsConverter);
 
         ListView lst = (ListView) findViewById(R.id.list);
 
-        lst.setAdapter(list);
+        lst.setAdapter(adapter);
 
         lst.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

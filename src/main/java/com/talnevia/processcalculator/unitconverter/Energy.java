@@ -57,7 +57,7 @@ public class Energy extends AppCompatActivity {
         conversionArrayList = new ArrayList<>();
 
         // this half part is the code of adding a status bar
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             // if this if condition true it means the sdk is greater or equals to 21
             Window window = this.getWindow();

@@ -59,7 +59,7 @@ public class Volume extends AppCompatActivity {
         lists=(ListView)findViewById(R.id.inner_list);
         ArrayList<String> arrayList= new ArrayList<String>();
         conversionArrayList= new ArrayList<ConversionView>();
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

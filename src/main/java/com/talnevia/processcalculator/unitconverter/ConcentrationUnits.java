@@ -74,7 +74,7 @@ public class ConcentrationUnits extends AppCompatActivity {
     EditText editText;
     ListView lists, lists2;
 
-    List<Component> arrayList1;
+    List<Component> componentList;
     ComponentListAdapter componentListAdapter;
 
     List<ConversionView> conversionArrayList, tempList;
@@ -117,7 +117,7 @@ public class ConcentrationUnits extends AppCompatActivity {
         resetButton = (Button) findViewById(R.id.reset_button);
 
         // take the chemical names loaded by MainActivity and show them in the spinner
-        arrayList1 = new ArrayList<>();
+        componentList = new ArrayList<>();
         chemNameList = new ArrayList<>();
         data = MainActivity.chemicalNames;
         adapter = new ArrayAdapter<>(this, R.layout.activity_list_view_items_2, R.id.list_item_another_text2, data);
@@ -125,9 +125,9 @@ public class ConcentrationUnits extends AppCompatActivity {
         spinner.setAdapter(adapter);
         // A blank placeholder row so the list is never empty. addToList clears it on the first
         // accepted add, and removeItem recognises it by its empty name.
-        arrayList1.add(new Component("", "", "", R.drawable.ic_clear_black_24dp));
+        componentList.add(new Component("", "", "", R.drawable.ic_clear_black_24dp));
 
-        componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, arrayList1);
+        componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, componentList);
         lists.setAdapter(componentListAdapter);
 
         conversionArrayList = new ArrayList<>();
@@ -210,8 +210,8 @@ public class ConcentrationUnits extends AppCompatActivity {
             // Keeps each component's name and carries one percentage field across, blanking the
             // other. The running total is left as it was.
             ArrayList<Component> tempArrayList = new ArrayList<>();
-            for (int i = 0; i < arrayList1.size(); i++) {
-                Component component = arrayList1.get(i);
+            for (int i = 0; i < componentList.size(); i++) {
+                Component component = componentList.get(i);
                 String chem = component.getComponent();
                 String mol = component.getMolPercentage();
                 tempArrayList.add(new Component(chem, "", mol, R.drawable.ic_clear_black_24dp));
@@ -219,12 +219,12 @@ public class ConcentrationUnits extends AppCompatActivity {
 
             // The old list is emptied before being replaced, so anything still holding the
             // previous instance now sees no rows.
-            arrayList1.clear();
-            arrayList1 = new ArrayList<>(tempArrayList);
-            Collections.copy(arrayList1, tempArrayList);
+            componentList.clear();
+            componentList = new ArrayList<>(tempArrayList);
+            Collections.copy(componentList, tempArrayList);
             tempArrayList.clear();
 
-            componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, arrayList1);
+            componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, componentList);
             lists.setAdapter(componentListAdapter);
         }
     }
@@ -242,19 +242,19 @@ public class ConcentrationUnits extends AppCompatActivity {
             molToWt.setBackground(getResources().getDrawable(R.drawable.blue_rectangle));
 
             ArrayList<Component> tempArrayList = new ArrayList<>();
-            for (int i = 0; i < arrayList1.size(); i++) {
-                Component component = arrayList1.get(i);
+            for (int i = 0; i < componentList.size(); i++) {
+                Component component = componentList.get(i);
                 String chem = component.getComponent();
                 String wt = component.getWtPercentage();
                 tempArrayList.add(new Component(chem, wt, "", R.drawable.ic_clear_black_24dp));
             }
 
-            arrayList1.clear();
-            arrayList1 = new ArrayList<>(tempArrayList);
-            Collections.copy(arrayList1, tempArrayList);
+            componentList.clear();
+            componentList = new ArrayList<>(tempArrayList);
+            Collections.copy(componentList, tempArrayList);
             tempArrayList.clear();
 
-            componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, arrayList1);
+            componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, componentList);
             lists.setAdapter(componentListAdapter);
         }
     }
@@ -290,18 +290,18 @@ public class ConcentrationUnits extends AppCompatActivity {
                 // check.
                 if (isFirstTime2) {
                     if (molPerct <= 100.0) {
-                        arrayList1.clear();
+                        componentList.clear();
                         isFirstTime2 = false;
                     }
                 }
 
                 //restrict user to enter more that five component
-                if (arrayList1.size() < 5) {
+                if (componentList.size() < 5) {
                     if (totalMolPerct <= 100.0) {
                         if (change) {
-                            arrayList1.add(new Component(chemicalName, molPerct + "", "", R.drawable.ic_clear_black_24dp));
+                            componentList.add(new Component(chemicalName, molPerct + "", "", R.drawable.ic_clear_black_24dp));
                         } else {
-                            arrayList1.add(new Component(chemicalName, "", molPerct + "", R.drawable.ic_clear_black_24dp));
+                            componentList.add(new Component(chemicalName, "", molPerct + "", R.drawable.ic_clear_black_24dp));
                         }
                     } else {
                         totalMolPerct = Math.round((totalMolPerct - molPerct) * 1e6) / 1e6;
@@ -325,7 +325,7 @@ public class ConcentrationUnits extends AppCompatActivity {
                     conversionViewAdapter = new UCConversionViewAdapter(ConcentrationUnits.this, conversionArrayList);
                     lists2.setAdapter(conversionViewAdapter);
 
-                    componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, arrayList1);
+                    componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, componentList);
                     lists.setAdapter(componentListAdapter);
                 } else {
                     // Five rows is the limit. The value already added to the running total is
@@ -377,7 +377,7 @@ public class ConcentrationUnits extends AppCompatActivity {
             // although its content is not used in the calculation.
             if (totalMolPerct == 100.0) { // makes sure that total percentage should be 100
 
-                ArrayList<Component> comp = concentrationUnitsPercentageValue(arrayList1);
+                ArrayList<Component> comp = concentrationUnitsPercentageValue(componentList);
                 componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, comp);
                 lists.setAdapter(componentListAdapter);
 
@@ -401,14 +401,14 @@ public class ConcentrationUnits extends AppCompatActivity {
      * method for the caluclation of mole to weight and vice versa
      * ================================================================
      */
-    public ArrayList<Component> concentrationUnitsPercentageValue(List<Component> arrayList1) {
+    public ArrayList<Component> concentrationUnitsPercentageValue(List<Component> componentList) {
 
         // Builds the result rows in input order. Each row takes the component's percentage from
         // the active field and its molecular weight from the database, then adds the converted
         // value formatted for display.
         ArrayList<Component> viewList = new ArrayList<>();
 
-        String[] array = new String[arrayList1.size()];
+        String[] array = new String[componentList.size()];
 
         // This is declared outside the loop. When the lookup returns no row, a component gets the
         // previous component's molecular weight, or 0 for the first one.
@@ -416,13 +416,13 @@ public class ConcentrationUnits extends AppCompatActivity {
 
         SQLiteDatabase database = myConnection.getWritableDatabase();
 
-        double[] molWtVal = new double[arrayList1.size()];
-        double[] percentageVal = new double[arrayList1.size()];
+        double[] molWtVal = new double[componentList.size()];
+        double[] percentageVal = new double[componentList.size()];
         double[] conversion;
 
-        for (int i = 0; i < arrayList1.size(); i++) {
+        for (int i = 0; i < componentList.size(); i++) {
 
-            Component component = arrayList1.get(i);
+            Component component = componentList.get(i);
             String comp = component.getComponent();
             array[i] = comp;
             double percentage;
@@ -574,9 +574,9 @@ public class ConcentrationUnits extends AppCompatActivity {
         conversionViewAdapter = new UCConversionViewAdapter(ConcentrationUnits.this, tempList);
         lists2.setAdapter(conversionViewAdapter);
 
-        arrayList1.clear();
-        arrayList1.add(new Component("", "", "", R.drawable.ic_clear_black_24dp));
-        componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, arrayList1);
+        componentList.clear();
+        componentList.add(new Component("", "", "", R.drawable.ic_clear_black_24dp));
+        componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, componentList);
         lists.setAdapter(componentListAdapter);
         wtToMol.performClick();
 
@@ -589,17 +589,17 @@ public class ConcentrationUnits extends AppCompatActivity {
      * delete function
      * ===================================================
      */
-    public void removeItem(List<Component> arrayList1, int position) {
-        // Reads the entry from the passed list but removes it from this.arrayList1, so position
+    public void removeItem(List<Component> componentList, int position) {
+        // Reads the entry from the passed list but removes it from this.componentList, so position
         // must index both lists the same way.
         double perct;
-        Component component = arrayList1.get(position);
+        Component component = componentList.get(position);
         // An empty name marks the placeholder row. Deleting it only recreates it and leaves the
         // total unchanged.
         if (component.getComponent().isEmpty()) {
-            this.arrayList1.clear();
-            this.arrayList1.add(new Component("", "", "", R.drawable.ic_clear_black_24dp));
-            componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, this.arrayList1);
+            this.componentList.clear();
+            this.componentList.add(new Component("", "", "", R.drawable.ic_clear_black_24dp));
+            componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, this.componentList);
             lists.setAdapter(componentListAdapter);
         } else {
             if (change) {
@@ -608,12 +608,12 @@ public class ConcentrationUnits extends AppCompatActivity {
                 perct = Double.parseDouble(component.getWtPercentage());
             }
             totalMolPerct = Math.round((totalMolPerct - perct) * 1e6) / 1e6;
-            this.arrayList1.remove(position);
+            this.componentList.remove(position);
 
             conversionArrayList.clear();
             conversionArrayList.add(new ConversionView(totalMolWt, ":  " + totalMolPerct));
 
-            componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, this.arrayList1);
+            componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, this.componentList);
             lists.setAdapter(componentListAdapter);
 
             conversionViewAdapter = new UCConversionViewAdapter(ConcentrationUnits.this, conversionArrayList);
@@ -621,11 +621,11 @@ public class ConcentrationUnits extends AppCompatActivity {
 
             // After the last real row is removed, the placeholder returns and isFirstTime2 is set
             // again, so the next accepted add clears it.
-            if (this.arrayList1.size() == 0) {
+            if (this.componentList.size() == 0) {
                 isFirstTime2 = true;
-                this.arrayList1.clear();
-                this.arrayList1.add(new Component("", "", "", R.drawable.ic_clear_black_24dp));
-                componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, this.arrayList1);
+                this.componentList.clear();
+                this.componentList.add(new Component("", "", "", R.drawable.ic_clear_black_24dp));
+                componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, this.componentList);
                 lists.setAdapter(componentListAdapter);
             }
         }

@@ -55,7 +55,7 @@ public class ConcentrationUnits extends AppCompatActivity {
     int position;
 
     boolean isFirstTime = true;
-    boolean isFirstTime2 = true;
+    boolean placeholderShown = true;
 
     /**
      * Holds the sum of accepted entries only. addToList adds the new value first and subtracts it
@@ -288,10 +288,10 @@ public class ConcentrationUnits extends AppCompatActivity {
                 // Clears the placeholder only once and only for a value of at most 100. A first
                 // entry over 100 therefore leaves it in place and is then rejected by the total
                 // check.
-                if (isFirstTime2) {
+                if (placeholderShown) {
                     if (molPerct <= 100.0) {
                         componentList.clear();
-                        isFirstTime2 = false;
+                        placeholderShown = false;
                     }
                 }
 
@@ -564,7 +564,7 @@ public class ConcentrationUnits extends AppCompatActivity {
         // zero total row and the placeholder. It then reselects the initial mode through the same
         // click handler used in onCreate.
         totalMolPerct = 0;
-        isFirstTime2 = true;
+        placeholderShown = true;
         editText.setText("");
         editText.requestFocus();
         adapter = new ArrayAdapter<>(this, R.layout.activity_list_view_items_2, R.id.list_item_another_text2, data);
@@ -619,10 +619,10 @@ public class ConcentrationUnits extends AppCompatActivity {
             conversionViewAdapter = new UCConversionViewAdapter(ConcentrationUnits.this, conversionArrayList);
             lists2.setAdapter(conversionViewAdapter);
 
-            // After the last real row is removed, the placeholder returns and isFirstTime2 is set
+            // After the last real row is removed, the placeholder returns and placeholderShown is set
             // again, so the next accepted add clears it.
             if (this.componentList.size() == 0) {
-                isFirstTime2 = true;
+                placeholderShown = true;
                 this.componentList.clear();
                 this.componentList.add(new Component("", "", "", R.drawable.ic_clear_black_24dp));
                 componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, this.componentList);

@@ -64,7 +64,7 @@ public class ConcentrationUnits extends AppCompatActivity {
     double totalMolPerct = 0;
     boolean change = true; /* check true for weight to mole and false for mole to weight*/
 
-    String totalMolWt;
+    String totalLabel;
 
     UCConversionViewAdapter conversionViewAdapter;
 
@@ -91,7 +91,7 @@ public class ConcentrationUnits extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_concentration_units);
 
-        totalMolWt = "Total % ";
+        totalLabel = "Total % ";
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         // setStatusBarColor exists only from Lollipop, hence the version check.
@@ -131,12 +131,12 @@ public class ConcentrationUnits extends AppCompatActivity {
         lists.setAdapter(componentListAdapter);
 
         conversionArrayList = new ArrayList<>();
-        conversionArrayList.add(new ConversionView(totalMolWt, ":  0"));
+        conversionArrayList.add(new ConversionView(totalLabel, ":  0"));
         // tempList is built once per activity instance and never changed afterwards, so reset can
         // restore the "Total % :  0" row from it.
         if (isFirstTime) {
             tempList = new ArrayList<>();
-            tempList.add(new ConversionView(totalMolWt, ":  0"));
+            tempList.add(new ConversionView(totalLabel, ":  0"));
             isFirstTime = false;
         }
         conversionViewAdapter = new UCConversionViewAdapter(ConcentrationUnits.this, conversionArrayList);
@@ -321,7 +321,7 @@ public class ConcentrationUnits extends AppCompatActivity {
                     }
 
                     conversionArrayList.clear();
-                    conversionArrayList.add(new ConversionView(totalMolWt, ":  " + totalMolPerct));
+                    conversionArrayList.add(new ConversionView(totalLabel, ":  " + totalMolPerct));
                     conversionViewAdapter = new UCConversionViewAdapter(ConcentrationUnits.this, conversionArrayList);
                     lists2.setAdapter(conversionViewAdapter);
 
@@ -611,7 +611,7 @@ public class ConcentrationUnits extends AppCompatActivity {
             this.componentList.remove(position);
 
             conversionArrayList.clear();
-            conversionArrayList.add(new ConversionView(totalMolWt, ":  " + totalMolPerct));
+            conversionArrayList.add(new ConversionView(totalLabel, ":  " + totalMolPerct));
 
             componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, this.componentList);
             lists.setAdapter(componentListAdapter);

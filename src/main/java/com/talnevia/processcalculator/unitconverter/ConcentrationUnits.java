@@ -440,8 +440,8 @@ public class ConcentrationUnits extends AppCompatActivity {
 
             // If several rows match, the last one read wins.
             while (cursor.moveToNext()) {
-                int idIndex1 = cursor.getColumnIndex("Molwt");
-                molWt = cursor.getDouble(idIndex1);
+                int molWtIndex = cursor.getColumnIndex("Molwt");
+                molWt = cursor.getDouble(molWtIndex);
             }
 
             molWtVal[i] = molWt;

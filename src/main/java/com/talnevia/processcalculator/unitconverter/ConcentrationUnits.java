@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
 public class ConcentrationUnits extends AppCompatActivity {
 
     // member variables
-    ArrayList<String> data, chemNameList;
+    ArrayList<String> data;
     ArrayAdapter<String> adapter;
     Spinner spinner;
     int position;
@@ -118,7 +118,6 @@ public class ConcentrationUnits extends AppCompatActivity {
 
         // take the chemical names loaded by MainActivity and show them in the spinner
         componentList = new ArrayList<>();
-        chemNameList = new ArrayList<>();
         data = MainActivity.chemicalNames;
         adapter = new ArrayAdapter<>(this, R.layout.activity_list_view_items_2, R.id.list_item_another_text2, data);
         spinner = (Spinner) findViewById(R.id.spinner_compound);

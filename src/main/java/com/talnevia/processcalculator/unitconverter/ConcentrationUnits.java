@@ -174,8 +174,6 @@ public class ConcentrationUnits extends AppCompatActivity {
             // integer digits, an optional dot and up to 2 decimals, so "123456789.12" matches. The
             // empty alternative between the two bars also matches an empty string.
             mPattern = Pattern.compile("[0-9]{0," + (digitsBeforeZero - 1) + "}+((\\" +
-                    "" +
-                    "" +
                     ".[0-9]{0," + (digitsAfterZero - 1) + "})?)||(\\.)?");
         }
 

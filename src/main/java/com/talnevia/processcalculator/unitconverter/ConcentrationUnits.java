@@ -469,8 +469,7 @@ public class ConcentrationUnits extends AppCompatActivity {
                     // so an "E" is always present here. For example, -1.2345678E10 is shown as
                     // "-1.23457E10".
                     value = "" + per;
-                    String temp = value;
-                    String[] arr = temp.split("E");
+                    String[] arr = value.split("E");
                     per = Double.parseDouble(arr[0]);
                     String st1 = arr[1];
                     DecimalFormat format = new DecimalFormat("#.#####");
@@ -500,8 +499,7 @@ public class ConcentrationUnits extends AppCompatActivity {
                         // "1.23457E-5".
                         if (per < 0.0001) {
                             value = "" + per;
-                            String temp = value;
-                            String[] arr = temp.split("E");
+                            String[] arr = value.split("E");
                             per = Double.parseDouble(arr[0]);
                             String st1 = arr[1];
                             DecimalFormat format = new DecimalFormat("#.#####");
@@ -515,8 +513,7 @@ public class ConcentrationUnits extends AppCompatActivity {
                             } else {
                                 if (per > 999999999) {
                                     value = "" + per;
-                                    String temp = value;
-                                    String[] arr = temp.split("E");
+                                    String[] arr = value.split("E");
                                     per = Double.parseDouble(arr[0]);
                                     String st1 = arr[1];
                                     DecimalFormat decimalFormat = new DecimalFormat("#.#####");

@@ -405,7 +405,7 @@ public class ConcentrationUnits extends AppCompatActivity {
         // value formatted for display.
         ArrayList<Component> viewList = new ArrayList<>();
 
-        String[] array = new String[componentList.size()];
+        String[] componentNames = new String[componentList.size()];
 
         // This is declared outside the loop. When the lookup returns no row, a component gets the
         // previous component's molecular weight, or 0 for the first one.
@@ -421,7 +421,7 @@ public class ConcentrationUnits extends AppCompatActivity {
 
             Component component = componentList.get(i);
             String comp = component.getComponent();
-            array[i] = comp;
+            componentNames[i] = comp;
             double percentage;
 
             if (change) {
@@ -536,9 +536,9 @@ public class ConcentrationUnits extends AppCompatActivity {
             if (change) {
                 // The entered value is shown through double-to-string conversion, so 25 appears as
                 // "25.0".
-                viewList.add(new Component(array[i], percentageVal[i] + "", value, R.drawable.ic_clear_black_24dp));
+                viewList.add(new Component(componentNames[i], percentageVal[i] + "", value, R.drawable.ic_clear_black_24dp));
             } else {
-                viewList.add(new Component(array[i], value, percentageVal[i] + "", R.drawable.ic_clear_black_24dp));
+                viewList.add(new Component(componentNames[i], value, percentageVal[i] + "", R.drawable.ic_clear_black_24dp));
             }
         }
 

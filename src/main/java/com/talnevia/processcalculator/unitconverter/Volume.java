@@ -196,10 +196,8 @@ public class Volume extends AppCompatActivity {
                 }
                 else if (value<0.0001){
                     st="" + value;
-                    String temp=st;
-                    String [] tempArr =temp.split("E");
+                    String [] tempArr =st.split("E");
                     value=Double.parseDouble(tempArr[0]);
-                    st=tempArr[1];
                     DecimalFormat format= new DecimalFormat("#.#####");
                     st=format.format(value);
                     st=st+"E"+ tempArr[1];
@@ -210,10 +208,8 @@ public class Volume extends AppCompatActivity {
                 }
                 else if (value>999999999){
                     st="" + value;
-                    String temp=st;
-                    String [] tempArr =temp.split("E");
+                    String [] tempArr =st.split("E");
                     value=Double.parseDouble(tempArr[0]);
-                    st=tempArr[1];
                     DecimalFormat format= new DecimalFormat("#.#####");
                     st=format.format(value);
                     st=st+"E"+ tempArr[1];

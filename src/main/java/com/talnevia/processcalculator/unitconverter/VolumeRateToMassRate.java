@@ -99,10 +99,8 @@ public class VolumeRateToMassRate extends AppCompatActivity {
                     }
                     else if (value<-999999999){
                         st="" + value;
-                        String temp=st;
-                        String [] tempArr =temp.split("E");
+                        String [] tempArr =st.split("E");
                         value=Double.parseDouble(tempArr[0]);
-                        st=tempArr[1];
                         DecimalFormat format= new DecimalFormat("#.#####");
                         st=format.format(value);
                         st=st+"E"+ tempArr[1];
@@ -125,10 +123,8 @@ public class VolumeRateToMassRate extends AppCompatActivity {
                     }
                     else if (value < 0.0001) {
                         st = "" + value;
-                        String temp = st;
-                        String[] tempArr = temp.split("E");
+                        String[] tempArr = st.split("E");
                         value = Double.parseDouble(tempArr[0]);
-                        st = tempArr[1];
                         DecimalFormat format = new DecimalFormat("#.#####");
                         st = format.format(value);
                         st = st + "E" + tempArr[1];
@@ -139,10 +135,8 @@ public class VolumeRateToMassRate extends AppCompatActivity {
                     }
                     else if (value>999999999){
                         st="" + value;
-                        String temp=st;
-                        String [] tempArr =temp.split("E");
+                        String [] tempArr =st.split("E");
                         value=Double.parseDouble(tempArr[0]);
-                        st=tempArr[1];
                         DecimalFormat format= new DecimalFormat("#.#####");
                         st=format.format(value);
                         st=st+"E"+ tempArr[1];

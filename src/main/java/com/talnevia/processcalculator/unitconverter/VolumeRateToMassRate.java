@@ -36,7 +36,7 @@ public class VolumeRateToMassRate extends AppCompatActivity {
     List<ConversionView> conversionArrayList;
     List<ConversionView> tempList;
     UCConversionViewAdapter conversionViewAdapter;
-    String vrToMrArr="Tones Per Day(TPD) ";
+    String resultLabel="Tones Per Day(TPD) ";
     boolean isFirstTime=true;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,12 +56,12 @@ public class VolumeRateToMassRate extends AppCompatActivity {
         calculateButton=(Button)findViewById(R.id.calculate_button);
         lists=(ListView)findViewById(R.id.inner_list);
         conversionArrayList =new ArrayList<ConversionView>();
-        conversionArrayList.add(new ConversionView(vrToMrArr,":  0"));
+        conversionArrayList.add(new ConversionView(resultLabel,":  0"));
         // isFirstTime starts true on every new instance, so tempList is built in each onCreate. It
         // holds the ":  0" row shown when either field is empty.
         if(isFirstTime){
             tempList= new ArrayList<ConversionView>();
-            tempList.add(new ConversionView(vrToMrArr,":  0"));
+            tempList.add(new ConversionView(resultLabel,":  0"));
             isFirstTime=false;
         }
         conversionViewAdapter= new UCConversionViewAdapter(getApplicationContext(), conversionArrayList);
@@ -146,7 +146,7 @@ public class VolumeRateToMassRate extends AppCompatActivity {
                         st=format.format(value);
                     }
                 }
-                conversionArrayList.add(new ConversionView(vrToMrArr, ":  " + st));
+                conversionArrayList.add(new ConversionView(resultLabel, ":  " + st));
                 conversionViewAdapter = new UCConversionViewAdapter(getApplicationContext(), conversionArrayList);
                 lists.setAdapter(conversionViewAdapter);
             }

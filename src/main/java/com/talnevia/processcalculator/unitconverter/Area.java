@@ -210,7 +210,7 @@ public class Area extends AppCompatActivity {
 
             for(int i = 0; i < viewArray.length; i++ ){
 
-                String st = "", temp, st1 ;
+                String st = "", st1 ;
                 double d ;
                 String[] arr ;
 
@@ -222,8 +222,8 @@ public class Area extends AppCompatActivity {
                     st = format.format(d);
                     st = st+ "  (Infinity)";
                 }else if(d < 0.0001){
-                    st = ""+d; temp = st;
-                    arr = temp.split("E");
+                    st = ""+d;
+                    arr = st.split("E");
                     d = Double.parseDouble(arr[0]);
                     st1 = arr[1];
                     format = new DecimalFormat("#.#####");
@@ -233,8 +233,8 @@ public class Area extends AppCompatActivity {
                     format = new DecimalFormat("#.####");
                     st = format.format(d);
                 }else if(d > 999999999){
-                    st = ""+d; temp = st;
-                    arr = temp.split("E");
+                    st = ""+d;
+                    arr = st.split("E");
                     d = Double.parseDouble(arr[0]);
                     st1 = arr[1];
                     format = new DecimalFormat("#.#####");

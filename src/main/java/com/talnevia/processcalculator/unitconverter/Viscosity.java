@@ -207,9 +207,9 @@ public class Viscosity extends AppCompatActivity {
                         if (temp < 0.0001) {
                             // shorten the mantissa of the scientific notation, keep the exponent
                             temp1 = temp + "";
-                            String[] xyz = temp1.split("E");
-                            temp = Double.parseDouble(xyz[0]);
-                            String str2 = xyz[1];
+                            String[] parts = temp1.split("E");
+                            temp = Double.parseDouble(parts[0]);
+                            String str2 = parts[1];
                             df = new DecimalFormat("#.#####");
                             str = df.format(temp) + "E" + str2;
                         } else if (temp < 10) {
@@ -217,9 +217,9 @@ public class Viscosity extends AppCompatActivity {
                             str = df.format(temp);
                         } else if (temp > 999999999) {
                             temp1 = temp + "";
-                            String[] xyz = temp1.split("E");
-                            temp = Double.parseDouble(xyz[0]);
-                            String str2 = xyz[1];
+                            String[] parts = temp1.split("E");
+                            temp = Double.parseDouble(parts[0]);
+                            String str2 = parts[1];
                             df = new DecimalFormat("#.#####");
                             str = df.format(temp) + "E" + str2;
                         }else {

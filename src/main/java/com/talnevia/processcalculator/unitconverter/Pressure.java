@@ -348,9 +348,9 @@ public class Pressure extends AppCompatActivity {
                         // Positive values below 0.0001 always print in E notation, because
                         // Double.toString switches below 10^-3. So the split yields a mantissa and
                         // an exponent. For example, 1.234567E-5 becomes "1.23457E-5".
-                        String[] material = temp2.split("E");
-                        value = Double.parseDouble(material[0]);
-                        String scale = material[1];
+                        String[] parts = temp2.split("E");
+                        value = Double.parseDouble(parts[0]);
+                        String scale = parts[1];
                         // "#.#####" drops trailing zeros, so a mantissa of 1.0 prints as "1" and
                         // the row reads "1E-5".
                         DecimalFormat format = new DecimalFormat("#.#####");
@@ -365,9 +365,9 @@ public class Pressure extends AppCompatActivity {
                         // Double.toString uses E notation from 10^7 upward, so any value above
                         // 999999999 splits into two parts. For example, 1.2345678912E10 becomes
                         // "1.23457E10".
-                        String[] material = temp2.split("E");
-                        value = Double.parseDouble(material[0]);
-                        String scale = material[1];
+                        String[] parts = temp2.split("E");
+                        value = Double.parseDouble(parts[0]);
+                        String scale = parts[1];
                         DecimalFormat format = new DecimalFormat("#.#####");
                         s = format.format(value);
                         s = s + "E" + scale;

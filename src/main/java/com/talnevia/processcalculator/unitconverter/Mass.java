@@ -231,22 +231,22 @@ public class Mass extends AppCompatActivity {
                     if (x < 0.0001) {
                         String temp = "" + x;
                         String array[] = temp.split("E");
-                        double prevVal = Double.parseDouble(array[0]);
-                        String forStr = array[1];
+                        double mantissa = Double.parseDouble(array[0]);
+                        String exponent = array[1];
                         DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-                        tempStr = decimalFormat.format(prevVal);
-                        tempStr = tempStr + "E" + forStr;
+                        tempStr = decimalFormat.format(mantissa);
+                        tempStr = tempStr + "E" + exponent;
                     } else if (x < 10) {
                         DecimalFormat decimalFormat = new DecimalFormat("#.####");
                         tempStr = decimalFormat.format(x);
                     } else if (x > 999999999) {
                         String temp = "" + x;
                         String array[] = temp.split("E");
-                        double prevVal = Double.parseDouble(array[0]);
-                        String forStr = array[1];
+                        double mantissa = Double.parseDouble(array[0]);
+                        String exponent = array[1];
                         DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-                        tempStr = decimalFormat.format(prevVal);
-                        tempStr = tempStr + "E" + forStr;
+                        tempStr = decimalFormat.format(mantissa);
+                        tempStr = tempStr + "E" + exponent;
                     } else {
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");
                         tempStr = decimalFormat.format(x);

@@ -171,9 +171,9 @@ public class Velocity extends AppCompatActivity {
                     if (temp < 0.0001) {
                         // shorten the mantissa of the scientific notation, keep the exponent
                         temp1=temp+"";
-                        String[] str=temp1.split("E");
-                        temp=Double.parseDouble(str[0]);
-                        str2=str[1];
+                        String[] parts=temp1.split("E");
+                        temp=Double.parseDouble(parts[0]);
+                        str2=parts[1];
                         df = new DecimalFormat("#.#####");
                         str2=df.format(temp)+"E"+str2;
                     } else if (temp < 10) {
@@ -181,9 +181,9 @@ public class Velocity extends AppCompatActivity {
                         str2 = df.format(temp);
                     } else if(temp>999999999) {
                         temp1=temp+"";
-                        String[] str=temp1.split("E");
-                        temp=Double.parseDouble(str[0]);
-                        str2=str[1];
+                        String[] parts=temp1.split("E");
+                        temp=Double.parseDouble(parts[0]);
+                        str2=parts[1];
                         df = new DecimalFormat("#.#####");
                         str2=df.format(temp)+"E"+str2;
                     }else {

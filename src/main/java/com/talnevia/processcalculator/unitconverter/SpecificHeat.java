@@ -205,10 +205,10 @@ public class SpecificHeat extends AppCompatActivity {
                     // "1.23457E-5".
                     String arr[] = s.split("E");
                     temp = Double.parseDouble(arr[0]);
-                    String arr1 = arr[1];
+                    String exponent = arr[1];
                     df=new DecimalFormat("#.#####");
                     s = df.format(temp);
-                    s=s+"E"+arr1;
+                    s=s+"E"+exponent;
                 }
                 else if(temp< 10){
                     // Values from 0.0001 up to 10 keep four decimals, so 3.14159265 shows as
@@ -222,10 +222,10 @@ public class SpecificHeat extends AppCompatActivity {
                     s =""+temp;
                     String arr[] = s.split("E");
                     temp = Double.parseDouble(arr[0]);
-                    String arr1 = arr[1];
+                    String exponent = arr[1];
                     df=new DecimalFormat("#.#####");
                     s = df.format(temp);
-                    s=s+"E"+arr1;
+                    s=s+"E"+exponent;
                 }
                 else{
 

@@ -208,10 +208,10 @@ public class Temperature extends AppCompatActivity {
                         // shows as "-1.23457E9".
                         String arr[] = s.split("E");
                         temp = Double.parseDouble(arr[0]);
-                        String arr1 = arr[1];
+                        String exponent = arr[1];
                         df=new DecimalFormat("#.#####");
                         s = df.format(temp);
-                        s=s+"E"+arr1;
+                        s=s+"E"+exponent;
                     }
                     else {
                         // Negatives down to -999999999 keep four decimals, so -40.123456 shows as
@@ -242,10 +242,10 @@ public class Temperature extends AppCompatActivity {
                         s = "" + temp;
                         String arr[] = s.split("E");
                         temp = Double.parseDouble(arr[0]);
-                        String arr1 = arr[1];
+                        String exponent = arr[1];
                         df = new DecimalFormat("#.#####");
                         s = df.format(temp);
-                        s = s + "E" + arr1;
+                        s = s + "E" + exponent;
                     }
 
                   else if (temp >= 0.0001 && temp < 10) {
@@ -261,10 +261,10 @@ public class Temperature extends AppCompatActivity {
                         s = "" + temp;
                         String arr[] = s.split("E");
                         temp = Double.parseDouble(arr[0]);
-                        String arr1 = arr[1];
+                        String exponent = arr[1];
                         df = new DecimalFormat("#.#####");
                         s = df.format(temp);
-                        s = s + "E" + arr1;
+                        s = s + "E" + exponent;
                     }
                     else {
 

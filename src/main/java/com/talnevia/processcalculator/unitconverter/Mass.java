@@ -90,7 +90,7 @@ public class Mass extends AppCompatActivity {
             arrayList.add(massArr[i]);
 
 
-            conversionArrayList.add(new ConversionView(massArr[i],":"+ "  " + "0"));
+            conversionArrayList.add(new ConversionView(massArr[i],":  0"));
 
 
 
@@ -103,7 +103,7 @@ public class Mass extends AppCompatActivity {
             for (int i = 0; i < massArr.length; i++)
             {
 
-                tempList.add(new ConversionView(massArr[i], ":" + "  " + "0"));
+                tempList.add(new ConversionView(massArr[i], ":  0"));
             }
             isFirstTime = false;
         }
@@ -258,9 +258,9 @@ public class Mass extends AppCompatActivity {
                     // it out as well.
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
                     tempStr = decimalFormat.format(x);
-                    tempStr = tempStr + "  " + "(Infinity)";
+                    tempStr = tempStr + "  (Infinity)";
                 }
-                conversionArrayList.add(new ConversionView(massArr[i],":"+ "  " + tempStr));
+                conversionArrayList.add(new ConversionView(massArr[i],":  " + tempStr));
             }
 
             // A new adapter is set on every conversion rather than updating the existing one.

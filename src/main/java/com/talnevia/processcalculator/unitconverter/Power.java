@@ -87,7 +87,7 @@ public class Power extends AppCompatActivity {
 
             arrayList.add(powerArr[i]);
 
-            conversionArrayList.add(new ConversionView(powerArr[i], ":" + "  " + "0"));
+            conversionArrayList.add(new ConversionView(powerArr[i], ":  0"));
         }
 
         // isFirstTime starts true on every new instance, so this block runs on each onCreate.
@@ -97,7 +97,7 @@ public class Power extends AppCompatActivity {
             for (int i = 0; i < powerArr.length; i++)
             {
 
-                tempList.add(new ConversionView(powerArr[i], ":" + "  " + "0"));
+                tempList.add(new ConversionView(powerArr[i], ":  0"));
             }
             isFirstTime = false;
         }
@@ -264,9 +264,9 @@ public class Power extends AppCompatActivity {
                     // it out as well.
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
                     tempStr = decimalFormat.format(x);
-                    tempStr = tempStr + "  " + "(Infinity)";
+                    tempStr = tempStr + "  (Infinity)";
                 }
-                conversionArrayList.add(new ConversionView(powerArr[i],":"+ "  " + tempStr));
+                conversionArrayList.add(new ConversionView(powerArr[i],":  " + tempStr));
             }
 
             // A new adapter is set on every conversion rather than updating the existing one.

@@ -76,7 +76,7 @@ public class SpecificHeat extends AppCompatActivity {
         for (int i=0; i<shArr.length; i++)
         {
             items.add(shArr[i]);
-            conversionArrayList.add( new ConversionView(shArr[i], ":  "+ 0));
+            conversionArrayList.add( new ConversionView(shArr[i], ":  0"));
         }
 
         // tempList holds the all-zero rows shown for blank or zero input. It is kept apart from
@@ -85,7 +85,7 @@ public class SpecificHeat extends AppCompatActivity {
             tempList = new ArrayList<>();
             for (int i = 0; i<shArr.length; i++)
             {
-                tempList.add(new ConversionView(shArr[i], ":  "+0));
+                tempList.add(new ConversionView(shArr[i], ":  0"));
             }
             isFirstTime = false;
         }

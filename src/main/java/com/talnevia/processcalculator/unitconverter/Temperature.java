@@ -78,7 +78,7 @@ public class Temperature extends AppCompatActivity {
         for (int i=0; i<tempArr.length; i++)
         {
             items.add(tempArr[i]);
-            conversionArrayList.add( new ConversionView(tempArr[i], ":  "+ 0));
+            conversionArrayList.add( new ConversionView(tempArr[i], ":  0"));
         }
 
         // tempList holds the all-zero rows shown for incomplete input. conversion clears and
@@ -87,7 +87,7 @@ public class Temperature extends AppCompatActivity {
             tempList = new ArrayList<>();
             for (int i = 0; i<tempArr.length; i++)
             {
-                tempList.add(new ConversionView(tempArr[i], ":  "+0));
+                tempList.add(new ConversionView(tempArr[i], ":  0"));
             }
             isFirstTime = false;
         }

@@ -75,7 +75,7 @@ public class ThermalConductivity extends AppCompatActivity {
         for (int i=0; i<thConArr.length; i++)
         {
             items.add(thConArr[i]);
-            conversionArrayList.add( new ConversionView(thConArr[i], ":  "+ 0));
+            conversionArrayList.add( new ConversionView(thConArr[i], ":  0"));
         }
 
         // tempList holds the all-zero rows for blank or zero input. It is kept apart because
@@ -84,7 +84,7 @@ public class ThermalConductivity extends AppCompatActivity {
             tempList = new ArrayList<>();
             for (int i = 0; i<thConArr.length; i++)
             {
-                tempList.add(new ConversionView(thConArr[i], ":  "+0));
+                tempList.add(new ConversionView(thConArr[i], ":  0"));
             }
             isFirstTime = false;
         }

@@ -69,14 +69,14 @@ public class Volume extends AppCompatActivity {
         toolbar.setBackgroundColor(getResources().getColor(R.color.inner_app_bar_color));
         for(int i=0; i<volumeArr.length; i++) {
             arrayList.add(volumeArr[i]);
-            conversionArrayList.add(new ConversionView(volumeArr[i], ":  " + 0));
+            conversionArrayList.add(new ConversionView(volumeArr[i], ":  0"));
         }
         // Kept apart from conversionArrayList because that list is cleared and refilled on every
         // conversion. tempList stays a set of ":  0" rows for empty input.
         if(isFirstTime){
             tempList= new ArrayList<ConversionView>();
             for(int i=0; i<volumeArr.length; i++) {
-                tempList.add(new ConversionView(volumeArr[i], ":  " + 0));
+                tempList.add(new ConversionView(volumeArr[i], ":  0"));
             }
             isFirstTime=false;
         }

@@ -72,7 +72,7 @@ public class ConcentrationUnits extends AppCompatActivity {
 
     TextView wtToMol, molToWt;
     EditText editText;
-    ListView lists, lists2;
+    ListView lists, totalList;
 
     List<Component> componentList;
     ComponentListAdapter componentListAdapter;
@@ -111,7 +111,7 @@ public class ConcentrationUnits extends AppCompatActivity {
         editText = (EditText) findViewById(R.id.uc_concentration_units_edit_text);
 
         lists = (ListView) findViewById(R.id.compound_list);
-        lists2 = (ListView) findViewById(R.id.uc_total_mol_perct_view);
+        totalList = (ListView) findViewById(R.id.uc_total_mol_perct_view);
 
         // find view by id
         resetButton = (Button) findViewById(R.id.reset_button);
@@ -139,7 +139,7 @@ public class ConcentrationUnits extends AppCompatActivity {
             isFirstTime = false;
         }
         conversionViewAdapter = new UCConversionViewAdapter(ConcentrationUnits.this, conversionArrayList);
-        lists2.setAdapter(conversionViewAdapter);
+        totalList.setAdapter(conversionViewAdapter);
 
         // Runs the click handler bound to this view as if it were tapped, so the initial mode is
         // set by the same code a user tap runs.
@@ -320,7 +320,7 @@ public class ConcentrationUnits extends AppCompatActivity {
                     conversionArrayList.clear();
                     conversionArrayList.add(new ConversionView(totalLabel, ":  " + totalMolPerct));
                     conversionViewAdapter = new UCConversionViewAdapter(ConcentrationUnits.this, conversionArrayList);
-                    lists2.setAdapter(conversionViewAdapter);
+                    totalList.setAdapter(conversionViewAdapter);
 
                     componentListAdapter = new ComponentListAdapter(ConcentrationUnits.this, componentList);
                     lists.setAdapter(componentListAdapter);
@@ -566,7 +566,7 @@ public class ConcentrationUnits extends AppCompatActivity {
         // Shows the unchanged zero row. conversionArrayList keeps the old total until the next add
         // or remove rebuilds it.
         conversionViewAdapter = new UCConversionViewAdapter(ConcentrationUnits.this, tempList);
-        lists2.setAdapter(conversionViewAdapter);
+        totalList.setAdapter(conversionViewAdapter);
 
         componentList.clear();
         componentList.add(new Component("", "", "", R.drawable.ic_clear_black_24dp));
@@ -611,7 +611,7 @@ public class ConcentrationUnits extends AppCompatActivity {
             lists.setAdapter(componentListAdapter);
 
             conversionViewAdapter = new UCConversionViewAdapter(ConcentrationUnits.this, conversionArrayList);
-            lists2.setAdapter(conversionViewAdapter);
+            totalList.setAdapter(conversionViewAdapter);
 
             // After the last real row is removed, the placeholder returns and placeholderShown is set
             // again, so the next accepted add clears it.

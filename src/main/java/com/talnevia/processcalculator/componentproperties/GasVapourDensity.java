@@ -294,8 +294,7 @@ public class GasVapourDensity extends AppCompatActivity {
                 st = decimalFormat.format(vp) + "  (Infinity)";
             } else if (vp < -999999999D) {
                 st = vp + "";
-                String temp = st;
-                String set[] = temp.split("E");
+                String set[] = st.split("E");
                 vp = Double.parseDouble(set[0]);
                 String st1 = set[1];
                 DecimalFormat decimalFormat = new DecimalFormat("#.#####");
@@ -321,8 +320,7 @@ public class GasVapourDensity extends AppCompatActivity {
                 // as "1.23457E-5".
                 if (vp < 0.0001) {
                     st = vp + "";
-                    String temp = st;
-                    String set[] = temp.split("E");
+                    String set[] = st.split("E");
                     vp = Double.parseDouble(set[0]);
                     String st1 = set[1];
                     DecimalFormat decimalFormat = new DecimalFormat("#.#####");
@@ -338,8 +336,7 @@ public class GasVapourDensity extends AppCompatActivity {
                     // At or above 1E7, Double.toString is scientific, so the split always finds
                     // the "E".
                     st = vp + "";
-                    String temp = st;
-                    String set[] = temp.split("E");
+                    String set[] = st.split("E");
                     vp = Double.parseDouble(set[0]);
                     String st1 = set[1];
                     DecimalFormat decimalFormat = new DecimalFormat("#.#####");

@@ -130,8 +130,7 @@ public class GibbsFreeEnergy extends AppCompatActivity {
                 // Below -999999999, Double.toString is scientific, so splitting on "E" always
                 // yields a mantissa and an exponent.
                 st = vp + "";
-                String temp = st;
-                String set[] = temp.split("E");
+                String set[] = st.split("E");
                 vp = Double.parseDouble(set[0]);
                 String st1 = set[1];
                 DecimalFormat decimalFormat = new DecimalFormat("#.#####");
@@ -156,8 +155,7 @@ public class GibbsFreeEnergy extends AppCompatActivity {
                 // "1.23457E-5".
                 if (vp < 0.0001) {
                     st = vp + "";
-                    String temp = st;
-                    String set[] = temp.split("E");
+                    String set[] = st.split("E");
                     vp = Double.parseDouble(set[0]);
                     String st1 = set[1];
                     DecimalFormat decimalFormat = new DecimalFormat("#.#####");
@@ -170,8 +168,7 @@ public class GibbsFreeEnergy extends AppCompatActivity {
 
                 } else if (vp > 999999999) {
                     st = vp + "";
-                    String temp = st;
-                    String set[] = temp.split("E");
+                    String set[] = st.split("E");
                     vp = Double.parseDouble(set[0]);
                     String st1 = set[1];
                     DecimalFormat decimalFormat = new DecimalFormat("#.#####");

@@ -256,8 +256,7 @@ public class LatentHeat extends AppCompatActivity {
 				// -1.2345678912E9 becomes "-1.23457E9".
 				if (data < -999999999) {
 					dataString = "" + data;
-					String temp2 = dataString;
-					String[] spl = temp2.split("E");
+					String[] spl = dataString.split("E");
 					data = Double.parseDouble(spl[0]);
 					String k = spl[1];
 					DecimalFormat df = new DecimalFormat("#.#####");
@@ -288,8 +287,7 @@ public class LatentHeat extends AppCompatActivity {
 				// Positive values under 0.001 print in E notation, so the split works here. For
 				// example 1.23456789E-5 becomes "1.23457E-5".
 				dataString = "" + data;
-				String temp2 = dataString;
-				String[] spl = temp2.split("E");
+				String[] spl = dataString.split("E");
 				data = Double.parseDouble(spl[0]);
 				String k = spl[1];
 				DecimalFormat df = new DecimalFormat("#.#####");
@@ -303,8 +301,7 @@ public class LatentHeat extends AppCompatActivity {
 			} else if (data > 999999999) {
 
 				dataString = "" + data;
-				String temp2 = dataString;
-				String[] spl = temp2.split("E");
+				String[] spl = dataString.split("E");
 				data = Double.parseDouble(spl[0]);
 				String k = spl[1];
 				DecimalFormat df = new DecimalFormat("#.#####");

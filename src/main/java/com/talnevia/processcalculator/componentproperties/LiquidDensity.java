@@ -130,8 +130,7 @@ public class LiquidDensity extends AppCompatActivity {
 					// Small positive values print in E notation from Double.toString, so the split
 					// gives mantissa and exponent. For example 1.23456789E-5 becomes "1.23457E-5".
 					dataString = "" + data1;
-					String temp2 = dataString;
-					String[] spl = temp2.split("E");
+					String[] spl = dataString.split("E");
 					data1 = Double.parseDouble(spl[0]);
 					String k = spl[1];
 					DecimalFormat df = new DecimalFormat("#.#####");
@@ -146,8 +145,7 @@ public class LiquidDensity extends AppCompatActivity {
 					// Above 999999999 the string is in E notation too. For example 1.2345678912E9
 					// becomes "1.23457E9".
 					dataString = "" + data1;
-					String temp2 = dataString;
-					String[] spl = temp2.split("E");
+					String[] spl = dataString.split("E");
 					data1 = Double.parseDouble(spl[0]);
 					String k = spl[1];
 					DecimalFormat df = new DecimalFormat("#.#####");

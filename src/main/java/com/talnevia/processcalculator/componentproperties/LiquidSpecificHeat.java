@@ -228,8 +228,7 @@ public class LiquidSpecificHeat extends AppCompatActivity {
                 // The same split applies to large negatives: -1.2345678E9 is shown as
                 // "-1.23457E9". This relies on Double.toString using E notation at this size.
                 t = "" + answer;
-                String num = t;
-                String [] arr=num.split("E");
+                String [] arr=t.split("E");
                 answer = Double.parseDouble(arr[0]);
                 String power = arr[1];
                 DecimalFormat format = new DecimalFormat("#.#####");
@@ -266,8 +265,7 @@ public class LiquidSpecificHeat extends AppCompatActivity {
                 // and "-5". The mantissa is trimmed to at most five decimals and the text is
                 // rebuilt as "5E-5".
                 t = "" + answer;
-                String num = t;
-                String [] arr=num.split("E");
+                String [] arr=t.split("E");
                 answer = Double.parseDouble(arr[0]);
                 String power = arr[1];
                 DecimalFormat format = new DecimalFormat("#.#####");
@@ -285,8 +283,7 @@ public class LiquidSpecificHeat extends AppCompatActivity {
             {
                 // Large positives are shown the same way, e.g. 1.2345678E9 becomes "1.23457E9".
                 t = "" + answer;
-                String num = t;
-                String [] arr=num.split("E");
+                String [] arr=t.split("E");
                 answer = Double.parseDouble(arr[0]);
                 String power = arr[1];
                 DecimalFormat format = new DecimalFormat("#.#####");

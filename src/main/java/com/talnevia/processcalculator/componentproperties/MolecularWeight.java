@@ -133,10 +133,9 @@ public class MolecularWeight extends AppCompatActivity
                 // gives the mantissa and the exponent. For example, -1.234567891E10 becomes
                 // "-1.23457E10".
                 molVal = ""+mol;
-                String temp = molVal;
                 // This local arr only exists inside the block. The label on the result row further
                 // down is still the field arr.
-                String[] arr = temp.split("E");
+                String[] arr = molVal.split("E");
                 mol = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
                 DecimalFormat df  = new DecimalFormat("#.#####");
@@ -168,8 +167,7 @@ public class MolecularWeight extends AppCompatActivity
                 // 0.0000123456789 gives "1.23456789E-5", and the mantissa rounded to five places
                 // gives "1.23457E-5".
                 molVal = ""+mol;
-                String temp = molVal;
-                String[] arr = temp.split("E");
+                String[] arr = molVal.split("E");
                 mol = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
                 DecimalFormat df  = new DecimalFormat("#.#####");
@@ -184,8 +182,7 @@ public class MolecularWeight extends AppCompatActivity
             else if (mol > 999999999)
             {
                 molVal = ""+mol;
-                String temp = molVal;
-                String[] arr = temp.split("E");
+                String[] arr = molVal.split("E");
                 mol = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
                 DecimalFormat df  = new DecimalFormat("#.#####");

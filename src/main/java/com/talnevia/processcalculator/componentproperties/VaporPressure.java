@@ -199,8 +199,7 @@ public class VaporPressure extends AppCompatActivity
             else if(vp < -999999999)
             {
                 vpVal = ""+vp;
-                String temp = vpVal;
-                String[] arr = temp.split("E");
+                String[] arr = vpVal.split("E");
                 vp = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
                 DecimalFormat df  = new DecimalFormat("#.#####");
@@ -229,8 +228,7 @@ public class VaporPressure extends AppCompatActivity
             else if(vp < 0.0001)
             {
                 vpVal = ""+vp;
-                String temp = vpVal;
-                String[] arr = temp.split("E");
+                String[] arr = vpVal.split("E");
                 vp = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
                 DecimalFormat df  = new DecimalFormat("#.#####");
@@ -245,8 +243,7 @@ public class VaporPressure extends AppCompatActivity
             else if (vp > 999999999)
             {
                 vpVal = ""+vp;
-                String temp = vpVal;
-                String[] arr = temp.split("E");
+                String[] arr = vpVal.split("E");
                 vp = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
                 DecimalFormat df  = new DecimalFormat("#.#####");

@@ -239,8 +239,7 @@ public class VapourSpecificHeat extends AppCompatActivity{
                 // becomes "-1.23457E9".
                 lhVal = lh + "";
 
-                String temp = lhVal;
-                String s[] = temp.split("E");
+                String s[] = lhVal.split("E");
                 lh = Double.parseDouble(s[0]);
                 String st1 = s[1];
 
@@ -280,8 +279,7 @@ public class VapourSpecificHeat extends AppCompatActivity{
             // exponent. For example, 1.2345678E-5 becomes "1.23457E-5".
             lhVal = lh + "";
 
-            String temp = lhVal;
-            String s[] = temp.split("E");
+            String s[] = lhVal.split("E");
             lh = Double.parseDouble(s[0]);
             String st1 = s[1];
 
@@ -301,8 +299,7 @@ public class VapourSpecificHeat extends AppCompatActivity{
             // appended unchanged.
             lhVal = lh + "";
 
-            String temp = lhVal;
-            String s[] = temp.split("E");
+            String s[] = lhVal.split("E");
             lh = Double.parseDouble(s[0]);
             String st1 = s[1];
 

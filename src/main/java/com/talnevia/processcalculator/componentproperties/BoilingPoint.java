@@ -115,8 +115,7 @@ public class BoilingPoint extends AppCompatActivity{
             // DecimalFormat prints infinity as the infinity symbol, and the suffix spells it out.
             if (ln == Double.NEGATIVE_INFINITY) {
                 DecimalFormat precision = new DecimalFormat("#.##");
-                String st = precision.format(ln) + "  (Infinity)";
-                sts = st;
+                sts = precision.format(ln) + "  (Infinity)";
             }
             else if(ln < -999999999) {
                 String temp = ""+ln;
@@ -130,25 +129,21 @@ public class BoilingPoint extends AppCompatActivity{
             }
             else {
                 DecimalFormat precision = new DecimalFormat("#.####");
-                String st = precision.format(ln);
-                sts = st;
+                sts = precision.format(ln);
             }
 
         }
         else{
             if (ln == Double.POSITIVE_INFINITY) {
                 DecimalFormat precision = new DecimalFormat("#.##");
-                String st = precision.format(ln) + "  (Infinity)";
-                sts = st;
+                sts = precision.format(ln) + "  (Infinity)";
             }
             else if(ln == 0){
                 if(ln == 0){
-                    String temp = "0";
-                    sts = temp;
+                    sts = "0";
                 }
                 else{
-                    String temp = "0";
-                    sts = temp;
+                    sts = "0";
                 }
             }
             else if(ln < 0.0001) {
@@ -163,8 +158,7 @@ public class BoilingPoint extends AppCompatActivity{
             }
             else if(ln >= 0.0001 && ln < 10){
                 DecimalFormat precision = new DecimalFormat("#.####");
-                String st = precision.format(ln);
-                sts = st;
+                sts = precision.format(ln);
             }
             else if(ln > 999999999) {
                 String temp = ""+ln;
@@ -178,8 +172,7 @@ public class BoilingPoint extends AppCompatActivity{
             }
             else{
                 DecimalFormat precision = new DecimalFormat("#.##");
-                String st = precision.format(ln);
-                sts = st;
+                sts = precision.format(ln);
             }
 
         }

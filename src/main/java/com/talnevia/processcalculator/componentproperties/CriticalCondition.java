@@ -121,13 +121,11 @@ public class CriticalCondition extends AppCompatActivity{
             // out.
             if (k == Double.NEGATIVE_INFINITY || k == Double.POSITIVE_INFINITY) {
                 DecimalFormat precision = new DecimalFormat("#.##");
-                String st = precision.format(k) + "  (Infinity)";
-                sts = st;
+                sts = precision.format(k) + "  (Infinity)";
             }
             else if(k == 0){
                 DecimalFormat precision = new DecimalFormat("#.#");
-                String st = precision.format(k);
-                sts = st;
+                sts = precision.format(k);
             }
             else if(k < 0.0001) {
                 String temp = ""+k;
@@ -141,8 +139,7 @@ public class CriticalCondition extends AppCompatActivity{
             }
             else if(k < 10){
                 DecimalFormat precision = new DecimalFormat("#.####");
-                String st = precision.format(k);
-                sts = st;
+                sts = precision.format(k);
             }
             else if(k > 999999999) {
                 String temp = ""+k;
@@ -156,8 +153,7 @@ public class CriticalCondition extends AppCompatActivity{
             }
             else{
                 DecimalFormat precision = new DecimalFormat("#.##");
-                String st = precision.format(k);
-                sts = st;
+                sts = precision.format(k);
             }
 
             conversionArrayList.add(new ConversionView(arr[i], ":  "+sts));

@@ -245,9 +245,7 @@ public class KValueYX extends AppCompatActivity {
                 st = newFormat.format(val) + "  (Infinity)";
             } else if (val < -999999999) {
                 st = "" + val;
-                String[] temp1;
-                String delimiter = "E";
-                temp1 = st.split(delimiter);
+                String[] temp1 = st.split("E");
                 val = Double.parseDouble(temp1[0]);
                 String val1 = temp1[1];
                 DecimalFormat newFormat = new DecimalFormat("#.#####");
@@ -270,9 +268,7 @@ public class KValueYX extends AppCompatActivity {
                 }
             } else if (val < 0.0001) {
                 st = "" + val;
-                String[] temp1;
-                String delimiter = "E";
-                temp1 = st.split(delimiter);
+                String[] temp1 = st.split("E");
                 val = Double.parseDouble(temp1[0]);
                 String val1 = temp1[1];
                 DecimalFormat newFormat = new DecimalFormat("#.#####");
@@ -283,9 +279,7 @@ public class KValueYX extends AppCompatActivity {
                 st = newFormat.format(val);
             } else if (val > 999999999) {
                 st = "" + val;
-                String[] temp1;
-                String delimiter = "E";
-                temp1 = st.split(delimiter);
+                String[] temp1 = st.split("E");
                 val = Double.parseDouble(temp1[0]);
                 String val1 = temp1[1];
                 DecimalFormat newFormat = new DecimalFormat("#.#####");

@@ -124,8 +124,7 @@ public class MolecularWeight extends AppCompatActivity
                 // DecimalFormat writes infinity as its own symbol, so the word is added after it
                 // for clarity.
                 DecimalFormat df = new DecimalFormat("#.##");
-                String s1 = df.format(mol);
-                molVal = s1+"  (Infinity)";
+                molVal = df.format(mol)+"  (Infinity)";
             }
             else if(mol < -999999999)
             {
@@ -150,8 +149,7 @@ public class MolecularWeight extends AppCompatActivity
         else {
             if(mol == Double.POSITIVE_INFINITY){
                 DecimalFormat df = new DecimalFormat("#.##");
-                String s1 = df.format(mol);
-                molVal = s1+"  (Infinity)";
+                molVal = df.format(mol)+"  (Infinity)";
             }
             else if(mol == 0)
             {

@@ -193,8 +193,7 @@ public class VaporPressure extends AppCompatActivity
             if(vp == Double.NEGATIVE_INFINITY)
             {
                 DecimalFormat df = new DecimalFormat("#.##");
-                String s1 = df.format(vp);
-                vpVal = s1+"  (Infinity)";
+                vpVal = df.format(vp)+"  (Infinity)";
             }
             else if(vp < -999999999)
             {
@@ -214,8 +213,7 @@ public class VaporPressure extends AppCompatActivity
         else {
             if(vp == Double.POSITIVE_INFINITY){
                 DecimalFormat df = new DecimalFormat("#.##");
-                String s1 = df.format(vp);
-                vpVal = s1+"  (Infinity)";
+                vpVal = df.format(vp)+"  (Infinity)";
             }
             else if(vp == 0)
             {

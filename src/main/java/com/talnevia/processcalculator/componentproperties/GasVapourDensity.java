@@ -381,10 +381,8 @@ public class GasVapourDensity extends AppCompatActivity {
         cursor.close();
 
         // ideal gas equation :- rho = (p x M) / (z x R x T)
-        double ideal_gas_variable = ((pressure * 100000) * (molWt)) / ((8.314) * (compressibility) * (tk)) / (1000);
-
         // For example, 15 bar, Molwt 16, z 0.9 and 15 °C give 1500000 × 16 / (8.314 × 0.9 ×
         // 288.15) / 1000 ≈ 11.13 kg/m³. The division by 1000 turns g/mol into kg/mol.
-        return ideal_gas_variable;
+        return ((pressure * 100000) * (molWt)) / ((8.314) * (compressibility) * (tk)) / (1000);
     }
 }

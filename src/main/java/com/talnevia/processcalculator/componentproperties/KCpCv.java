@@ -284,7 +284,7 @@ public class KCpCv extends AppCompatActivity {
     /*method to get data for the calculation i.e. molecular weight and vapour Cp coefficients from database*/
     public double getData(String chemName, double temperature){  /*Database value method goes here*/
         /*Variables in this method*/
-        double molWt = 0, temp, tk, mols = 100, mcp = 0;
+        double molWt = 0, tk, mols = 100, mcp = 0;
         // Coefficients as stored in cp-vapor. The calculation scales them: c1, c2 and c4 by 1e5,
         // c3 by 1e3, and c5 is used as stored.
         double c1 = 0, c2 = 0, c3 = 0, c4 = 0, c5 = 0;
@@ -292,10 +292,9 @@ public class KCpCv extends AppCompatActivity {
         int srNo = 0;
 
 
-        temp = temperature;
         // Converts °C to kelvin, so the default 15 gives 288.15. An entry of -273.15 makes T zero
         // and every 1/T term infinite.
-        tk = temp + 273.15;
+        tk = temperature + 273.15;
 
         SQLiteDatabase database = myConnection.getWritableDatabase();
         /*Joins the vapour Cp coefficients with the component data of the chemical, whose name is bound as a query parameter*/

@@ -228,10 +228,8 @@ public class KValueYX extends AppCompatActivity {
         }
 
         String st;
-        double result = getData(chemName, temp, pressure);
+        double val = getData(chemName, temp, pressure);
         myConnection.closeDataBase();
-
-        double val = result;
 
         // Scales each number's own way. Very large or very small magnitudes are split on the "E"
         // of Double.toString and the mantissa is cut to five decimals, for example 1.234567891E9

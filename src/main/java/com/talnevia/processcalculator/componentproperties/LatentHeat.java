@@ -332,7 +332,7 @@ public class LatentHeat extends AppCompatActivity {
 	 * Tk = 288.15.
 	 */
 	public double getData(String chemName, double temp) {
-		double data, Molwt, Tc, pc, C1, C2, C3, C4, C5, Tk = temp + 273.15, vapPresssure, vapP_derivative, Pc_bar, gasVolume, liquidVolume;
+		double Molwt, Tc, pc, C1, C2, C3, C4, C5, Tk = temp + 273.15, vapPresssure, vapP_derivative, Pc_bar, gasVolume, liquidVolume;
 		final double R = 8.314;
 		// These stay 0 when no row matches the name. Division by a zero Molwt then yields infinity
 		// or NaN instead of throwing.
@@ -394,8 +394,6 @@ public class LatentHeat extends AppCompatActivity {
 		gasVolume = ComponentPropertiesHelper.eosrkvv(Tc, Pc_bar, Tk, R, vapPresssure);
 		liquidVolume = ComponentPropertiesHelper.eosrklv(Tc, Pc_bar, Tk, R, vapPresssure);
 
-		double latentheatdata = ((Tk * (gasVolume - liquidVolume)) * vapP_derivative) / Molwt;
-		data = latentheatdata;
-		return data;
+		return ((Tk * (gasVolume - liquidVolume)) * vapP_derivative) / Molwt;
 	}
 }

@@ -117,10 +117,9 @@ public class LiquidSpecificHeat extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
-                int index = position;
                 LiquidSpecificHeat.this.position = position;
 
-                chemName = data.get(index);
+                chemName = data.get(position);
                 // These four strings are partial entries that the signed decimal keyboard allows
                 // but Double.parseDouble rejects. A dash is shown instead of a value.
                 if(editText.getText().toString().isEmpty() || editText.getText().toString().equals(".") || editText.getText().toString().equals("-")

@@ -111,9 +111,7 @@ public class MolecularWeight extends AppCompatActivity
             sqle.printStackTrace();
             throw new Error("Unable to create database 2nd");
         }
-        double compData=0,mol;
-        compData = getData(chemName);
-        mol = compData;
+        double mol = getData(chemName);
         String molVal;
         // Negatives get the same size bands as positives: infinity, very large in scientific form,
         // or four decimals.

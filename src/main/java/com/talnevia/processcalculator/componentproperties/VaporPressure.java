@@ -183,10 +183,8 @@ public class VaporPressure extends AppCompatActivity
             sqle.printStackTrace();
             throw new Error("Unable to create database 2nd");
         }
-        double compData=0,vp;
-        compData = getData(chemName,temperature);
+        double vp = getData(chemName,temperature);
         myConnection.closeDataBase();
-        vp = compData;
         String vpVal;
         if(vp<0)
         {

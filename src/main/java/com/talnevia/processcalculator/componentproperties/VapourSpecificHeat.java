@@ -332,9 +332,8 @@ public class VapourSpecificHeat extends AppCompatActivity{
 
 
         double c1=0, c2=0, c3=0, c4=0, c5=0;
-        double temp = temperature;
         // The formulas take kelvin. The default 15 °C becomes 288.15 K.
-        double temperatureK = temp + 273.15;
+        double temperatureK = temperature + 273.15;
         double molWt = 0;
         int srNo = 0;
 

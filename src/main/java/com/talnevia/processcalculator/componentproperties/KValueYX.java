@@ -341,8 +341,6 @@ public class KValueYX extends AppCompatActivity {
             C5 = cursor.getDouble(idIndex5);
             int idIndex6 = cursor.getColumnIndex("Molwt");
             molwt = cursor.getDouble(idIndex6);
-            int idIndex7 = cursor.getColumnIndex("SrNo");
-            cursor.getInt(idIndex7);
             int idIndex8 = cursor.getColumnIndex("omega");
             omega = cursor.getDouble(idIndex8);
             int idIndex9 = cursor.getColumnIndex("Tc");
@@ -358,7 +356,6 @@ public class KValueYX extends AppCompatActivity {
 
             // calculation
             double vpresure = (Math.exp(C1 + C2 / tk + C3 * Math.log(tk) + C4 * Math.pow(tk, C5))) / 100000;
-            double TB = tc * .7;
             double psat = ComponentPropertiesHelper.vapp(C1, C2, C3, C4, C5, tk);
             double liqvold = ComponentPropertiesHelper.eosrklv(tc, 1000. * pc, tk, R, vpresure * 100000);
 

@@ -301,7 +301,7 @@ public class KValueYX extends AppCompatActivity {
      */
     public double getData(String chemName, double temp, double pressure) {
 
-        double Kcalc_variable = 0.0;
+        double kValue = 0.0;
 
         double C1 = 0.0;
         double C2 = 0.0;
@@ -365,15 +365,15 @@ public class KValueYX extends AppCompatActivity {
 
             // When exp underflows to 0, K is reported as 0 instead of running the ratio.
             if (vpresure == 0) {
-                Kcalc_variable = 0.0;
+                kValue = 0.0;
             } else {
                 // K = (Psat / P) · (phi at saturation / phi at P) · pointfac. A pressure of 0
                 // passes the input guard, and the division can then yield infinity, which
                 // conversion displays.
-                Kcalc_variable = vpresure / pressure * phisat / phii * pointfac;
+                kValue = vpresure / pressure * phisat / phii * pointfac;
             }
         }
-        return Kcalc_variable;
+        return kValue;
     }
 
 }

@@ -332,7 +332,7 @@ public class LatentHeat extends AppCompatActivity {
 	 * Tk = 288.15.
 	 */
 	public double getData(String chemName, double temp) {
-		double Molwt, Tc, pc, C1, C2, C3, C4, C5, Tk = temp + 273.15, vapPresssure, vapP_derivative, Pc_bar, gasVolume, liquidVolume;
+		double Molwt, Tc, pc, C1, C2, C3, C4, C5, Tk = temp + 273.15, vapPressure, vapP_derivative, pcPa, gasVolume, liquidVolume;
 		final double R = 8.314;
 		// These stay 0 when no row matches the name. Division by a zero Molwt then yields infinity
 		// or NaN instead of throwing.
@@ -383,16 +383,16 @@ public class LatentHeat extends AppCompatActivity {
 		cursor.close();
 
 		// Vapor pressure from ln P = C1 + C2/T + C3 ln T + C4 T^C5.
-		vapPresssure = Math.exp(C1 + (C2 / Tk) + (C3 * Math.log(Tk)) + (C4 * (Math.pow(Tk, C5))));
+		vapPressure = Math.exp(C1 + (C2 / Tk) + (C3 * Math.log(Tk)) + (C4 * (Math.pow(Tk, C5))));
 		// dP/dT is P times the derivative of that exponent: -C2/T² + C3/T + C4·C5·T^(C5-1).
 		vapP_derivative = Math.exp(C1 + (C2 / Tk) + (C3 * Math.log(Tk)) + (C4 * (Math.pow(Tk, C5))))
 				* (-(C2 / Math.pow(Tk, 2)) + (C3 / Tk) + ((C4 * C5) * Math.pow(Tk, C5 - 1)));
 
-		Pc_bar = pc * 1000;
+		pcPa = pc * 1000;
 		// Gas and liquid volumes at the vapor pressure just computed; their difference drives the
 		// result.
-		gasVolume = ComponentPropertiesHelper.eosrkvv(Tc, Pc_bar, Tk, R, vapPresssure);
-		liquidVolume = ComponentPropertiesHelper.eosrklv(Tc, Pc_bar, Tk, R, vapPresssure);
+		gasVolume = ComponentPropertiesHelper.eosrkvv(Tc, pcPa, Tk, R, vapPressure);
+		liquidVolume = ComponentPropertiesHelper.eosrklv(Tc, pcPa, Tk, R, vapPressure);
 
 		return ((Tk * (gasVolume - liquidVolume)) * vapP_derivative) / Molwt;
 	}

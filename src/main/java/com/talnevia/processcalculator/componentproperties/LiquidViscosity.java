@@ -368,11 +368,11 @@ public class LiquidViscosity extends AppCompatActivity {
         cursor.close();
 
         // log10(viscosity) = viscb * (1/T - 1/viscc)
-        double Hvap = viscb * (1 / T - 1 / viscc);
+        double logViscosity = viscb * (1 / T - 1 / viscc);
         // For example, viscb 500, viscc 250 and T 288.15 give an exponent of 500 * (0.0034704 -
         // 0.004) ≈ -0.2648, so 10^-0.2648 ≈ 0.5435. When T equals viscc, the exponent is 0 and the
         // result is 1.
-        return Math.pow(10, Hvap);
+        return Math.pow(10, logViscosity);
 
     }
 

@@ -375,8 +375,8 @@ public class GasVapourDensity extends AppCompatActivity {
         // If several rows match, the last one wins. If none match, molWt stays 0 and the density
         // is 0.
         while (cursor.moveToNext()) {
-            int i6 = cursor.getColumnIndex("Molwt");
-            molWt = cursor.getDouble(i6);
+            int idIndex = cursor.getColumnIndex("Molwt");
+            molWt = cursor.getDouble(idIndex);
         }
         cursor.close();
 

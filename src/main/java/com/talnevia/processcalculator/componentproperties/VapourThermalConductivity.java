@@ -277,7 +277,7 @@ public class VapourThermalConductivity extends AppCompatActivity{
      * Returns the conductivity in W/mK for a component name and a Celsius temperature. With no
      * matching row every property stays 0, lambda becomes 0 times Infinity, and the result is NaN.
      */
-    public double getData(String chName, double te){
+    public double getData(String chName, double temperature){
 
         double c1 = 0, c2 = 0, c3 = 0, c4 = 0, c5 = 0, kwmk;
 
@@ -285,7 +285,7 @@ public class VapourThermalConductivity extends AppCompatActivity{
         int srNo = 0, idIndex;
 
         // Converts Celsius to kelvin, e.g. 15 °C gives 288.15 K.
-        Temp = te + 273.15;
+        Temp = temperature + 273.15;
 
         SQLiteDatabase myDataBase = myConnection.getWritableDatabase();
         String query = "Select cd.Molwt, "+

@@ -141,7 +141,7 @@ public class KValueYX extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -160,7 +160,7 @@ public class KValueYX extends AppCompatActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if ((!(editText.getText().toString().isEmpty()) && !(editText.getText().toString().equals(".")) && !(editText.getText().toString().equals("-"))
                         && !(editText.getText().toString().equals("-.")) && !(editText2.getText().toString().isEmpty())
                         && !(editText2.getText().toString().equals(".")))) {
@@ -191,7 +191,7 @@ public class KValueYX extends AppCompatActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 if (!(editText.getText().toString().isEmpty()) && !(editText.getText().toString().equals(".")) && !(editText.getText().toString().equals("-"))
                         && !(editText.getText().toString().equals("-.")) && !(editText2.getText().toString().isEmpty())
                         && !(editText2.getText().toString().equals("."))) {

@@ -145,12 +145,12 @@ public class LatentHeat extends AppCompatActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> parent,
 									   View view,
-									   int arg2,
-									   long arg3) {
+									   int pos,
+									   long id) {
 
 				// The spinner reports its first item once laid out. That gives chemName a value
 				// and shows the result for 15 °C without any user input.
-				position = arg2;
+				position = pos;
 				chemName = data.get(position);
 				// These are the partial entries a signed decimal field can hold that
 				// Double.parseDouble rejects. They show "-" instead of a number.

@@ -79,7 +79,7 @@ public class MolecularWeight extends AppCompatActivity
         spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
-            public void onItemSelected(AdapterView<?> parent,View view, int position, long arg3)
+            public void onItemSelected(AdapterView<?> parent,View view, int position, long id)
             {
                 String chemName = data.get(position);
                 conversion(chemName);

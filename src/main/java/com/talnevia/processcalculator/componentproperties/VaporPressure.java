@@ -109,7 +109,7 @@ public class VaporPressure extends AppCompatActivity
         spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
-            public void onItemSelected(AdapterView<?> parent,View view, int position, long arg3)
+            public void onItemSelected(AdapterView<?> parent,View view, int position, long id)
             {
 
                 // Keeps the selected position and name, so later temperature edits use the current

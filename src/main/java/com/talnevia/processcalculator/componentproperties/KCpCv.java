@@ -288,7 +288,7 @@ public class KCpCv extends AppCompatActivity {
         // Coefficients as stored in cp-vapor. The calculation scales them: c1, c2 and c4 by 1e5,
         // c3 by 1e3, and c5 is used as stored.
         double c1 = 0, c2 = 0, c3 = 0, c4 = 0, c5 = 0;
-        double cpTerm1, cpTerm2, cpTerm3, prTerm1, prTerm2, heatcapacityv_variable;
+        double cpTerm1, cpTerm2, cpTerm3, prTerm1, prTerm2, cpv;
         int srNo = 0;
 
 
@@ -345,19 +345,19 @@ public class KCpCv extends AppCompatActivity {
         // These SrNo values use a polynomial in T instead: c1·1e5 + c2·1e5·T + c3·1e3·T² +
         // c4·1e5·T³ + c5·T⁴. SrNo 521 differs: its fourth term is c4·1e5/T² and its fifth is c5·T.
         if (srNo == 24){
-            heatcapacityv_variable = (cpTerm2 * tk + cpTerm1 + cpTerm3 * (Math.pow(tk,2)) + prTerm1 * (Math.pow(tk,3)) + c5 * (Math.pow(tk,4)));
-            heatcapacityv_variable = heatcapacityv_variable / molWt;
-            heatcapacityv_variable /= 1000;
+            cpv = (cpTerm2 * tk + cpTerm1 + cpTerm3 * (Math.pow(tk,2)) + prTerm1 * (Math.pow(tk,3)) + c5 * (Math.pow(tk,4)));
+            cpv = cpv / molWt;
+            cpv /= 1000;
         }
         else if (srNo == 27){
-            heatcapacityv_variable = (cpTerm2 * tk + cpTerm1 + cpTerm3 * (Math.pow(tk,2)) + prTerm1 * (Math.pow(tk,3)) + c5 * (Math.pow(tk,4))); //getting cpvapor at particular temperature
-            heatcapacityv_variable = heatcapacityv_variable / molWt;
-            heatcapacityv_variable /= 1000;
+            cpv = (cpTerm2 * tk + cpTerm1 + cpTerm3 * (Math.pow(tk,2)) + prTerm1 * (Math.pow(tk,3)) + c5 * (Math.pow(tk,4))); //getting cpvapor at particular temperature
+            cpv = cpv / molWt;
+            cpv /= 1000;
         }
         else if (srNo == 521){
-            heatcapacityv_variable = (cpTerm2 * tk + cpTerm1 + cpTerm3 * (Math.pow(tk,2)) + prTerm1 * (Math.pow(tk,-2)) + c5 * tk);
-            heatcapacityv_variable = heatcapacityv_variable / molWt;
-            heatcapacityv_variable /= 1000;
+            cpv = (cpTerm2 * tk + cpTerm1 + cpTerm3 * (Math.pow(tk,2)) + prTerm1 * (Math.pow(tk,-2)) + c5 * tk);
+            cpv = cpv / molWt;
+            cpv /= 1000;
         }
         else{
             // Form used for every other component, as computed here: c1·1e5 + c2·1e5·(x/sinh(x))² +
@@ -369,14 +369,14 @@ public class KCpCv extends AppCompatActivity {
             prTerm2 = (c5 / tk );
             prTerm2 = (prTerm2 / Math.cosh(prTerm2));
             prTerm1 = (prTerm1 * (Math.pow(prTerm2,2)));
-            heatcapacityv_variable = (cpTerm1 + cpTerm2 + prTerm1);
-            heatcapacityv_variable = heatcapacityv_variable / molWt;
-            heatcapacityv_variable /= 1000;
+            cpv = (cpTerm1 + cpTerm2 + prTerm1);
+            cpv = cpv / molWt;
+            cpv /= 1000;
         }
 
         // mols / 100 is 1 and mcp starts at 0, so this multiplies back by molWt and cancels the
         // division in each branch. What remains is the raw Cp expression divided by 1000.
-        mcp = (mcp + (mols/100) *(heatcapacityv_variable) * (molWt));
+        mcp = (mcp + (mols/100) *(cpv) * (molWt));
         // K = Cp / (Cp - R) with R = 8.3145 J/(mol·K), the ideal-gas relation Cv = Cp - R. mcp
         // must therefore be a molar heat capacity in J/(mol·K). For mcp = 29.1, K = 29.1 / 20.7855
         // ≈ 1.40. An mcp of exactly 8.3145 gives infinity, and smaller values give a negative K.

@@ -132,8 +132,8 @@ public class HeatOfFormation extends AppCompatActivity {
             // DecimalFormat renders infinity with its infinity symbol. The "(Infinity)" text
             // follows it.
             if (hof == Double.NEGATIVE_INFINITY) { //checking for negative infinity
-                DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.##");
-                hofVal = fivePlaceAfterDecimal.format(hof) + "  (Infinity)";
+                DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                hofVal = decimalFormat.format(hof) + "  (Infinity)";
             }
             else if (hof < - 999999999) { //checking for values less than -999999999
                 // Double.toString switches to E notation at magnitudes of 10^7 and above, so every
@@ -144,20 +144,20 @@ public class HeatOfFormation extends AppCompatActivity {
                 String[] st = temp.split("E"); //spliting string on the basis of "E" character and storing in array
                 hof = Double.parseDouble(st[0]); //converting first value of array (mantissa) in a double variable
                 String st1 = st[1]; // remaining value to a string
-                DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.#####"); //setting decimal format
-                hofVal = fivePlaceAfterDecimal.format(hof);
+                DecimalFormat decimalFormat = new DecimalFormat("#.#####"); //setting decimal format
+                hofVal = decimalFormat.format(hof);
                 hofVal += "E" + st1; //concatenating remaining part of value (E value) with the formatted value
             }
             else{
                 // Negative values from -999999999 up to 0 keep four decimals and are printed
                 // without exponent.
-                DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.####"); //setting decimal format
-                hofVal = fivePlaceAfterDecimal.format(hof);
+                DecimalFormat decimalFormat = new DecimalFormat("#.####"); //setting decimal format
+                hofVal = decimalFormat.format(hof);
             }
         }
         else if (hof == Double.POSITIVE_INFINITY){ //checking for positive infinity
-            DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.##"); //setting decimal format
-            hofVal = fivePlaceAfterDecimal.format(hof) + "  (Infinity)";
+            DecimalFormat decimalFormat = new DecimalFormat("#.##"); //setting decimal format
+            hofVal = decimalFormat.format(hof) + "  (Infinity)";
         }
         else if (hof == 0){
             // -0.0 is not less than 0 but equals 0, so it prints as 0 as well.
@@ -176,13 +176,13 @@ public class HeatOfFormation extends AppCompatActivity {
             String[] st = temp.split("E"); //spliting string on the basis of "E" character and storing in array
             hof = Double.parseDouble(st[0]); //converting first value of array (mantissa) in a double variable
             String st1 = st[1]; // remaining value to a string
-            DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.#####"); //setting decimal format
-            hofVal = fivePlaceAfterDecimal.format(hof);
+            DecimalFormat decimalFormat = new DecimalFormat("#.#####"); //setting decimal format
+            hofVal = decimalFormat.format(hof);
             hofVal += "E" + st1; //concatenating remaining part of value (E value) with the formatted value
         }
         else if (hof >= 0.0001 && hof < 10){ //values < 10 and >= 0.0001
-            DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.####"); //setting decimal format
-            hofVal = fivePlaceAfterDecimal.format(hof);
+            DecimalFormat decimalFormat = new DecimalFormat("#.####"); //setting decimal format
+            hofVal = decimalFormat.format(hof);
         }
         else if (hof > 999999999){ //values > 999999999
             // Same split as for large negative values, so 1.5E10 prints as 1.5E10. Values from
@@ -192,15 +192,15 @@ public class HeatOfFormation extends AppCompatActivity {
             String[] st = temp.split("E"); //spliting string on the basis of "E" character and storing in array
             hof = Double.parseDouble(st[0]); //converting first value of array (mantissa) in a double variable
             String st1 = st[1]; // remaining value to a string
-            DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.#####"); //setting decimal format
-            hofVal = fivePlaceAfterDecimal.format(hof);
+            DecimalFormat decimalFormat = new DecimalFormat("#.#####"); //setting decimal format
+            hofVal = decimalFormat.format(hof);
             hofVal += "E" + st1; //concatenating remaining part of value (E value) with the formatted value
         }
         else{ //for values > 10
             // Covers 10 up to 999999999 with two decimals. NaN fails every comparison above and
             // also ends here.
-            DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.##"); //setting decimal format
-            hofVal = fivePlaceAfterDecimal.format(hof);
+            DecimalFormat decimalFormat = new DecimalFormat("#.##"); //setting decimal format
+            hofVal = decimalFormat.format(hof);
         }
         /*End of HoF calculations*/
 

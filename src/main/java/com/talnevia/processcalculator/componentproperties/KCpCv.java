@@ -213,8 +213,8 @@ public class KCpCv extends AppCompatActivity {
         /*Start of K calculation*/
         if (lh < 0){ //checking dor value less than 0 or negative values
             if (lh == Double.NEGATIVE_INFINITY) { //checking for negative infinity
-                DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.##");
-                kVal = fivePlaceAfterDecimal.format(lh) + "  (Infinity)";
+                DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                kVal = decimalFormat.format(lh) + "  (Infinity)";
             }
             else if (lh < - 999999999) { //checking for values less than -999999999
                 String temp = "" + lh;  //converting double value to string typecast
@@ -222,18 +222,18 @@ public class KCpCv extends AppCompatActivity {
                 String[] st = temp.split("E"); //spliting string on the basis of "E" character and storing in array
                 lh = Double.parseDouble(st[0]); //converting first value of array (mantissa) in a double variable
                 String st1 = st[1]; // remaining value to a string
-                DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.#####"); //setting decimal format
-                kVal = fivePlaceAfterDecimal.format(lh);
+                DecimalFormat decimalFormat = new DecimalFormat("#.#####"); //setting decimal format
+                kVal = decimalFormat.format(lh);
                 kVal += "E" + st1; //concatenating remaining part of value (E value) with the formatted value
             }
             else{
-                DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.####"); //setting decimal format
-                kVal = fivePlaceAfterDecimal.format(lh);
+                DecimalFormat decimalFormat = new DecimalFormat("#.####"); //setting decimal format
+                kVal = decimalFormat.format(lh);
             }
         }
         else if (lh == Double.POSITIVE_INFINITY){ //checking for positive infinity
-            DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.##"); //setting decimal format
-            kVal = fivePlaceAfterDecimal.format(lh) + "  (Infinity)";
+            DecimalFormat decimalFormat = new DecimalFormat("#.##"); //setting decimal format
+            kVal = decimalFormat.format(lh) + "  (Infinity)";
         }
         else if (lh == 0){
             if (lh == 0){
@@ -248,26 +248,26 @@ public class KCpCv extends AppCompatActivity {
             String[] st = temp.split("E"); //spliting string on the basis of "E" character and storing in array
             lh = Double.parseDouble(st[0]); //converting first value of array (mantissa) in a double variable
             String st1 = st[1]; // remaining value to a string
-            DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.#####"); //setting decimal format
-            kVal = fivePlaceAfterDecimal.format(lh);
+            DecimalFormat decimalFormat = new DecimalFormat("#.#####"); //setting decimal format
+            kVal = decimalFormat.format(lh);
             kVal += "E" + st1; //concatenating remaining part of value (E value) with the formatted value
         }
         else if (lh >= 0.0001 && lh < 10){ //values < 10 and >= 0.0001
-            DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.####"); //setting decimal format
-            kVal = fivePlaceAfterDecimal.format(lh);
+            DecimalFormat decimalFormat = new DecimalFormat("#.####"); //setting decimal format
+            kVal = decimalFormat.format(lh);
         }
         else if (lh > 999999999){ //values > 999999999
             String temp = "" + lh;  //converting double value to string typecast
             String[] st = temp.split("E"); //spliting string on the basis of "E" character and storing in array
             lh = Double.parseDouble(st[0]); //converting first value of array (mantissa) in a double variable
             String st1 = st[1]; // remaining value to a string
-            DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.#####"); //setting decimal format
-            kVal = fivePlaceAfterDecimal.format(lh);
+            DecimalFormat decimalFormat = new DecimalFormat("#.#####"); //setting decimal format
+            kVal = decimalFormat.format(lh);
             kVal += "E" + st1; //concatenating remaining part of value (E value) with the formatted value
         }
         else{ //for values > 10
-            DecimalFormat fivePlaceAfterDecimal = new DecimalFormat("#.##"); //setting decimal format
-            kVal = fivePlaceAfterDecimal.format(lh);
+            DecimalFormat decimalFormat = new DecimalFormat("#.##"); //setting decimal format
+            kVal = decimalFormat.format(lh);
         }
         /*End of K calculation*/
 

@@ -115,69 +115,69 @@ public class GibbsFreeEnergy extends AppCompatActivity {
             throw new Error("Unable to create database 2nd");
         }
 
-        double vp = getData(chemName);
+        double gfe = getData(chemName);
 
         String st;
 
         // Display rules by magnitude: scientific form with a 5-decimal mantissa below 0.0001 or
         // above 999999999 in size, 4 decimals up to 10, and 2 decimals otherwise. For example,
         // -12345.678 shows as "-12345.678".
-        if (vp < 0) {
-            if ( vp == -Double.POSITIVE_INFINITY ) {
+        if (gfe < 0) {
+            if ( gfe == -Double.POSITIVE_INFINITY ) {
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                st = decimalFormat.format(vp) + "  (Infinity)";
-            } else if ( vp < -999999999D ) {
+                st = decimalFormat.format(gfe) + "  (Infinity)";
+            } else if ( gfe < -999999999D ) {
                 // Below -999999999, Double.toString is scientific, so splitting on "E" always
                 // yields a mantissa and an exponent.
-                st = vp + "";
+                st = gfe + "";
                 String set[] = st.split("E");
-                vp = Double.parseDouble(set[0]);
+                gfe = Double.parseDouble(set[0]);
                 String st1 = set[1];
                 DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-                st = decimalFormat.format(vp);
+                st = decimalFormat.format(gfe);
                 st = st + "E" + st1;
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat("#.####");
-                st = decimalFormat.format(vp);
+                st = decimalFormat.format(gfe);
             }
         } else {
-            if ( vp == Double.POSITIVE_INFINITY ) {
+            if ( gfe == Double.POSITIVE_INFINITY ) {
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                st = decimalFormat.format(vp) + "  (Infinity)";
-            } else if ( vp == 0.0 ) {
+                st = decimalFormat.format(gfe) + "  (Infinity)";
+            } else if ( gfe == 0.0 ) {
                 // A component with no dg row also ends here, because gfe stays 0.
-                if (vp == 0.0)
+                if (gfe == 0.0)
                     st = "0";
                 else
                     st = "0";
             } else {
                 // Below 0.001, Double.toString is scientific. For example, 1.23456789E-5 shows as
                 // "1.23457E-5".
-                if (vp < 0.0001) {
-                    st = vp + "";
+                if (gfe < 0.0001) {
+                    st = gfe + "";
                     String set[] = st.split("E");
-                    vp = Double.parseDouble(set[0]);
+                    gfe = Double.parseDouble(set[0]);
                     String st1 = set[1];
                     DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-                    st = decimalFormat.format(vp);
+                    st = decimalFormat.format(gfe);
                     st = st + "E" + st1;
 
-                } else if ( vp >= 0.0001 && vp < 10 ) {
+                } else if ( gfe >= 0.0001 && gfe < 10 ) {
                     DecimalFormat decimalFormat = new DecimalFormat("#.####");
-                    st = decimalFormat.format(vp);
+                    st = decimalFormat.format(gfe);
 
-                } else if (vp > 999999999) {
-                    st = vp + "";
+                } else if (gfe > 999999999) {
+                    st = gfe + "";
                     String set[] = st.split("E");
-                    vp = Double.parseDouble(set[0]);
+                    gfe = Double.parseDouble(set[0]);
                     String st1 = set[1];
                     DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-                    st = decimalFormat.format(vp);
+                    st = decimalFormat.format(gfe);
                     st = st + "E" + st1;
                 } else {
                     // Covers 10 up to 999999999.
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                    st = decimalFormat.format(vp);
+                    st = decimalFormat.format(gfe);
                 }
 
             }

@@ -279,73 +279,73 @@ public class GasVapourDensity extends AppCompatActivity {
             throw new Error("Unable to create database 2nd");
         }
 
-        double vp = getData(chemName, temperature, pressure, compressibility);
+        double density = getData(chemName, temperature, pressure, compressibility);
         myConnection.closeDataBase();
 
         String st;
 
         // Display rules by magnitude: scientific form with a 5-decimal mantissa below 0.0001 or
         // above 999999999 in size, 4 decimals up to 10, and 2 decimals otherwise.
-        if (vp < 0) {
+        if (density < 0) {
             // Infinity arises when compressibility or the absolute temperature is zero, because
             // both are divisors.
-            if (vp == -Double.POSITIVE_INFINITY) {
+            if (density == -Double.POSITIVE_INFINITY) {
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                st = decimalFormat.format(vp) + "  (Infinity)";
-            } else if (vp < -999999999D) {
-                st = vp + "";
+                st = decimalFormat.format(density) + "  (Infinity)";
+            } else if (density < -999999999D) {
+                st = density + "";
                 String set[] = st.split("E");
-                vp = Double.parseDouble(set[0]);
+                density = Double.parseDouble(set[0]);
                 String st1 = set[1];
                 DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-                st = decimalFormat.format(vp);
+                st = decimalFormat.format(density);
                 st = st + "E" + st1;
             } else {
                 DecimalFormat decimalFormat = new DecimalFormat("#.####");
-                st = decimalFormat.format(vp);
+                st = decimalFormat.format(density);
             }
         } else {
-            if (vp == Double.POSITIVE_INFINITY) {
+            if (density == Double.POSITIVE_INFINITY) {
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                st = decimalFormat.format(vp) + "  (Infinity)";
-            } else if (vp == 0.0) {
+                st = decimalFormat.format(density) + "  (Infinity)";
+            } else if (density == 0.0) {
                 // A zero result also comes from a component with no database row, because molWt
                 // stays 0.
-                if (vp == 0.0)
+                if (density == 0.0)
                     st = "0";
                 else
                     st = "0";
             } else {
                 // Below 0.001, Double.toString is scientific. For example, 1.23456789E-5 is shown
                 // as "1.23457E-5".
-                if (vp < 0.0001) {
-                    st = vp + "";
+                if (density < 0.0001) {
+                    st = density + "";
                     String set[] = st.split("E");
-                    vp = Double.parseDouble(set[0]);
+                    density = Double.parseDouble(set[0]);
                     String st1 = set[1];
                     DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-                    st = decimalFormat.format(vp);
+                    st = decimalFormat.format(density);
                     st = st + "E" + st1;
 
-                } else if (vp >= 0.0001 && vp < 10.0) {
+                } else if (density >= 0.0001 && density < 10.0) {
                     // For example, 3.14159265 becomes "3.1416".
                     DecimalFormat decimalFormat = new DecimalFormat("#.####");
-                    st = decimalFormat.format(vp);
+                    st = decimalFormat.format(density);
 
-                } else if (vp > 999999999) {
+                } else if (density > 999999999) {
                     // At or above 1E7, Double.toString is scientific, so the split always finds
                     // the "E".
-                    st = vp + "";
+                    st = density + "";
                     String set[] = st.split("E");
-                    vp = Double.parseDouble(set[0]);
+                    density = Double.parseDouble(set[0]);
                     String st1 = set[1];
                     DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-                    st = decimalFormat.format(vp);
+                    st = decimalFormat.format(density);
                     st = st + "E" + st1;
                 } else {
                     // Covers 10 up to 999999999.
                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                    st = decimalFormat.format(vp);
+                    st = decimalFormat.format(density);
                 }
 
             }

@@ -248,7 +248,7 @@ public class BubblePressure extends AppCompatActivity{
                             Mixture arr = arrayList1.get(i);
                             String comp = arr.getComponent();
                             calMolPer = Double.parseDouble(arr.getMolPercentage());
-                            double val = kCpCvMixtureValue(comp, temperature);
+                            double val = vapourPressure(comp, temperature);
                             kValuesLiq += (calMolPer * val);
                         }
                         String value;
@@ -356,7 +356,7 @@ public class BubblePressure extends AppCompatActivity{
         EnableDisableKeyboard.showKeyboard(editTextMol,this);
     }
 
-    public double kCpCvMixtureValue(String comp, double temperature) {
+    public double vapourPressure(String comp, double temperature) {
         double ans, a, b, C1=0, C2=0, C3=0, C4=0, C5=0;
         a = temperature;
         // The Celsius input is converted to kelvin, so 25 becomes 298.15.

@@ -255,7 +255,7 @@ public class DewPressure extends AppCompatActivity {
     /**
      * Dew pressure as 100 / Σ(Mol.% ÷ vapour pressure) over the listed components. Example: two
      * components at 50% with vapour pressures 2 and 4 give 50/2 + 50/4 = 37.5, and 100/37.5 ≈
-     * 2.667, in the units kCpCvMixtureValue returns. Both database failures propagate as an Error
+     * 2.667, in the units vapourPressure returns. Both database failures propagate as an Error
      * rather than a message.
      */
     public void mpCalculate1(View view)
@@ -296,7 +296,7 @@ public class DewPressure extends AppCompatActivity {
                         String componentName = mixture.getComponent();//Name of the component
                         double moleculePercentage = Double.parseDouble(mixture.getMolPercentage());//Mol% of the component
 
-                        kPoint = kCpCvMixtureValue(componentName, temp);
+                        kPoint = vapourPressure(componentName, temp);
 
                         vpEquTot += (moleculePercentage/kPoint);
                     }
@@ -477,7 +477,7 @@ public class DewPressure extends AppCompatActivity {
     }
 
     //Vapour pressure of the component at the given temperature (°C)
-    public double kCpCvMixtureValue(String componentName, double inValue)
+    public double vapourPressure(String componentName, double inValue)
     {
         // The constants stay 0 when no row matches componentName, and the formula then gives
         // exp(0)/100000 = 0.00001. If several rows match, the last one read wins.

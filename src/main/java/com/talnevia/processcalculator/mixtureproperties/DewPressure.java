@@ -260,7 +260,7 @@ public class DewPressure extends AppCompatActivity {
      */
     public void mpCalculate1(View view)
     {
-        double calculateClass = 0.0, vpEquTot = 0.0, kPoint, temp =0;
+        double calculateClass = 0.0, vpEquTot = 0.0, pressure, temperature =0;
         String last = "", roundedVal = "";
         myConnection = new OpenDatabaseConnection(DewPressure.this);
 
@@ -288,7 +288,7 @@ public class DewPressure extends AppCompatActivity {
                 // The total is kept rounded to the millionth, so it must come out at exactly 100.
                 if(totalMolPerct == 100)
                 {
-                    temp = Double.parseDouble(editTextTemp.getText().toString());
+                    temperature = Double.parseDouble(editTextTemp.getText().toString());
 
                     for(int i=0; i<arrayList1.size(); i++)
                     {
@@ -296,9 +296,9 @@ public class DewPressure extends AppCompatActivity {
                         String componentName = mixture.getComponent();//Name of the component
                         double moleculePercentage = Double.parseDouble(mixture.getMolPercentage());//Mol% of the component
 
-                        kPoint = vapourPressure(componentName, temp);
+                        pressure = vapourPressure(componentName, temperature);
 
-                        vpEquTot += (moleculePercentage/kPoint);
+                        vpEquTot += (moleculePercentage/pressure);
                     }
 
                     // If vpEquTot is 0, the result is positive infinity and is labelled as such
@@ -477,14 +477,14 @@ public class DewPressure extends AppCompatActivity {
     }
 
     //Vapour pressure of the component at the given temperature (°C)
-    public double vapourPressure(String componentName, double inValue)
+    public double vapourPressure(String componentName, double temperature)
     {
         // The constants stay 0 when no row matches componentName, and the formula then gives
         // exp(0)/100000 = 0.00001. If several rows match, the last one read wins.
         double c1 = 0.0 , c2 = 0.0, c3 = 0.0, c4 = 0.0, c5 = 0.0;
         double k, temp1, temp2, temp3, temp4, temp5, temp6;
         // Convert °C to kelvin; the correlation works on absolute temperature.
-        inValue = inValue + 273.15;
+        temperature = temperature + 273.15;
 
         SQLiteDatabase myDatabase = myConnection.getWritableDatabase();
 
@@ -513,11 +513,11 @@ public class DewPressure extends AppCompatActivity {
 
         // ln P = C1 + C2/T + C3·ln T + C4·T^C5, with T in kelvin. The exponential is divided by
         // 100000 before it is returned.
-        temp1 = c2/inValue;
+        temp1 = c2/temperature;
         temp2 = c1 + temp1;
-        temp3 = Math.log(inValue);
+        temp3 = Math.log(temperature);
         temp4 = temp3 * c3;
-        temp5 = c4 * Math.pow(inValue, c5);
+        temp5 = c4 * Math.pow(temperature, c5);
         temp6 = Math.exp(temp2 + temp4 + temp5)/100000;
 
         k = temp6;

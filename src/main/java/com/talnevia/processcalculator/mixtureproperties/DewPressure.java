@@ -260,7 +260,7 @@ public class DewPressure extends AppCompatActivity {
      */
     public void mpCalculate1(View view)
     {
-        double calculateClass = 0.0, vpEquTot = 0.0, pressure, temperature =0;
+        double dewPressure = 0.0, vpEquTot = 0.0, pressure, temperature =0;
         String last = "", roundedVal = "";
         myConnection = new OpenDatabaseConnection(DewPressure.this);
 
@@ -303,55 +303,55 @@ public class DewPressure extends AppCompatActivity {
 
                     // If vpEquTot is 0, the result is positive infinity and is labelled as such
                     // below.
-                    calculateClass = 100/vpEquTot;
+                    dewPressure = 100/vpEquTot;
                     // The branches below rely on Double.toString writing "E" notation for
                     // magnitudes of 1e7 and above or below 1e-3. Because of that, every split on
                     // "E" finds an exponent part.
-                    if(calculateClass  < 0.0)
+                    if(dewPressure  < 0.0)
                     {
-                        if(calculateClass == Double.NEGATIVE_INFINITY)
+                        if(dewPressure == Double.NEGATIVE_INFINITY)
                         {
                             DecimalFormat decimalFormat2 = new DecimalFormat("#.##");
-                            roundedVal = decimalFormat2.format(calculateClass) + "  (Infinity)";
+                            roundedVal = decimalFormat2.format(dewPressure) + "  (Infinity)";
                         }
 
-                        else if(calculateClass < -999999999)
+                        else if(dewPressure < -999999999)
                         {
-                            last = ""+ calculateClass;
+                            last = ""+ dewPressure;
 
                             String numericVal = last;
 
                             // Example: -1.234567891E10 splits into "-1.234567891" and "10" and is
                             // shown as "-1.23457E10".
                             String[] str = numericVal.split("E");
-                            calculateClass = Double.parseDouble(str[0]);
+                            dewPressure = Double.parseDouble(str[0]);
                             last  = str[1];
 
                             DecimalFormat decimalFormat2 = new DecimalFormat("#.#####");
-                            roundedVal = decimalFormat2.format(calculateClass);
+                            roundedVal = decimalFormat2.format(dewPressure);
                             roundedVal = roundedVal + "E" + last;
                         }
 
                         else
                         {
                             DecimalFormat decimalFormat = new DecimalFormat("#.####");
-                            roundedVal = decimalFormat.format(calculateClass);
+                            roundedVal = decimalFormat.format(dewPressure);
                         }
                     }
 
                     else
                     {
-                        if(calculateClass == Double.POSITIVE_INFINITY)
+                        if(dewPressure == Double.POSITIVE_INFINITY)
                         {
                             DecimalFormat decimalFormat2 = new DecimalFormat("#.##");
-                            roundedVal = decimalFormat2.format(calculateClass) + "  (Infinity)";
+                            roundedVal = decimalFormat2.format(dewPressure) + "  (Infinity)";
                         }
 
                         else
                         {
-                            if(calculateClass == 0)
+                            if(dewPressure == 0)
                             {
-                                if(calculateClass == 0.0)
+                                if(dewPressure == 0.0)
                                 {
                                     roundedVal = "0";
                                 }
@@ -364,41 +364,41 @@ public class DewPressure extends AppCompatActivity {
 
                             else
                             {
-                                if(calculateClass < 0.0001)
+                                if(dewPressure < 0.0001)
                                 {
-                                    last = ""+ calculateClass;
+                                    last = ""+ dewPressure;
 
                                     String numericVal = last;
 
                                     // Example: 5.0E-5 splits into "5.0" and "-5" and is shown as
                                     // "5E-5".
                                     String[] str = numericVal.split("E");
-                                    calculateClass = Double.parseDouble(str[0]);
+                                    dewPressure = Double.parseDouble(str[0]);
                                     last  = str[1];
 
                                     DecimalFormat decimalFormat2 = new DecimalFormat("#.#####");
-                                    roundedVal = decimalFormat2.format(calculateClass);
+                                    roundedVal = decimalFormat2.format(dewPressure);
                                     roundedVal = roundedVal + "E" + last;
                                 }
 
-                                else if(calculateClass >= 0.0001 && calculateClass < 10)
+                                else if(dewPressure >= 0.0001 && dewPressure < 10)
                                 {
                                     DecimalFormat decimalFormat2 = new DecimalFormat("#.####");
-                                    roundedVal = decimalFormat2.format(calculateClass);
+                                    roundedVal = decimalFormat2.format(dewPressure);
                                 }
 
-                                else if(calculateClass > 999999999)
+                                else if(dewPressure > 999999999)
                                 {
-                                    last = ""+ calculateClass;
+                                    last = ""+ dewPressure;
 
                                     String numericVal = last;
 
                                     String[] str = numericVal.split("E");
-                                    calculateClass = Double.parseDouble(str[0]);
+                                    dewPressure = Double.parseDouble(str[0]);
                                     last  = str[1];
 
                                     DecimalFormat decimalFormat2 = new DecimalFormat("#.#####");
-                                    roundedVal = decimalFormat2.format(calculateClass);
+                                    roundedVal = decimalFormat2.format(dewPressure);
                                     roundedVal = roundedVal + "E" + last;
                                 }
 
@@ -406,7 +406,7 @@ public class DewPressure extends AppCompatActivity {
                                 {
                                     // Values from 10 up to 999999999 keep two decimals.
                                     DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                                    roundedVal = decimalFormat.format(calculateClass);
+                                    roundedVal = decimalFormat.format(dewPressure);
                                 }
                             }
                         }

@@ -482,7 +482,7 @@ public class DewPressure extends AppCompatActivity {
         // The constants stay 0 when no row matches componentName, and the formula then gives
         // exp(0)/100000 = 0.00001. If several rows match, the last one read wins.
         double c1 = 0.0 , c2 = 0.0, c3 = 0.0, c4 = 0.0, c5 = 0.0;
-        double k, temp1, temp2, temp3, temp4, temp5, temp6;
+        double temp1, temp2, temp3, temp4, temp5;
         // Convert °C to kelvin; the correlation works on absolute temperature.
         temperature = temperature + 273.15;
 
@@ -518,11 +518,7 @@ public class DewPressure extends AppCompatActivity {
         temp3 = Math.log(temperature);
         temp4 = temp3 * c3;
         temp5 = c4 * Math.pow(temperature, c5);
-        temp6 = Math.exp(temp2 + temp4 + temp5)/100000;
-
-        k = temp6;
-
-        return k;
+        return Math.exp(temp2 + temp4 + temp5)/100000;
     }
 
     /**

@@ -52,7 +52,7 @@ public class BubblePressure extends AppCompatActivity{
     Spinner spinner;
     int position;
     boolean isFirstTime = true,isFirstTime2=true;
-    String vrToMrArr ="Bubble Pressure";
+    String resultLabel ="Bubble Pressure";
     String totalMolPerctText = "Total Mol.% ";
     OpenDatabaseConnection myConnection;
     double totalMolPerct=0;
@@ -82,7 +82,7 @@ public class BubblePressure extends AppCompatActivity{
         chemNameList = new ArrayList<String>();
         conversionArrayList=new ArrayList<ConversionView>();
         conversionArrayList2=new ArrayList<ConversionView>();
-        conversionArrayList.add(new ConversionView(vrToMrArr, ":  0"));
+        conversionArrayList.add(new ConversionView(resultLabel, ":  0"));
         conversionArrayList2.add(new ConversionView(totalMolPerctText, ":  0"));
 
         // isFirstTime is true on every new instance, so these lists are always built. They keep
@@ -90,7 +90,7 @@ public class BubblePressure extends AppCompatActivity{
         if(isFirstTime) {
             tempList = new ArrayList<ConversionView>();
             tempList2 = new ArrayList<ConversionView>();
-            tempList.add(new ConversionView(vrToMrArr, ":  0"));
+            tempList.add(new ConversionView(resultLabel, ":  0"));
             tempList2.add(new ConversionView(totalMolPerctText, ":  0"));
             isFirstTime = false;
         }
@@ -314,7 +314,7 @@ public class BubblePressure extends AppCompatActivity{
                             }
                         }
                         conversionArrayList.clear();
-                        conversionArrayList.add(new ConversionView(vrToMrArr, ":  " + value));
+                        conversionArrayList.add(new ConversionView(resultLabel, ":  " + value));
                         conversionViewAdapter = new UCConversionViewAdapter(this,conversionArrayList);
                         lists.setAdapter(conversionViewAdapter);
                     }else{

@@ -67,7 +67,7 @@ public class DewPressure extends AppCompatActivity {
      */
     boolean isFirstTime2 = true;
 
-    String vrToMrArr = "Dew Pressure";
+    String resultLabel = "Dew Pressure";
     String totalMolPerctText = "Total Mol.% ";
     double totalMolPerct = 0.0;
     /**
@@ -106,14 +106,14 @@ public class DewPressure extends AppCompatActivity {
         conversionArrayList = new ArrayList<>();
         conversionArrayList2 = new ArrayList<>();
 
-        conversionArrayList.add(new ConversionView(vrToMrArr, ":  0"));
+        conversionArrayList.add(new ConversionView(resultLabel, ":  0"));
         conversionArrayList2.add(new ConversionView(totalMolPerctText, ":  0"));
 
         if(isFirstTime)
         {
             tempList = new ArrayList<>();
             tempList2 = new ArrayList<>();
-            tempList.add(new ConversionView(vrToMrArr, ":  " + 0));
+            tempList.add(new ConversionView(resultLabel, ":  " + 0));
             tempList2.add(new ConversionView(totalMolPerctText, ":  " + 0));
             isFirstTime = false;
         }
@@ -415,7 +415,7 @@ public class DewPressure extends AppCompatActivity {
                     // Only the result row is replaced; the entered components and the total stay
                     // as they are.
                     conversionArrayList.clear();
-                    conversionArrayList.add(new ConversionView(vrToMrArr, ":  " + roundedVal));
+                    conversionArrayList.add(new ConversionView(resultLabel, ":  " + roundedVal));
                     conversionViewAdapter = new UCConversionViewAdapter(DewPressure.this, conversionArrayList);
                     lists.setAdapter(conversionViewAdapter);
                 }

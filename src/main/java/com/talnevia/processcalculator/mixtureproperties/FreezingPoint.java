@@ -42,7 +42,7 @@ public class FreezingPoint extends AppCompatActivity {
     /**
      * Label of the single result row.
      */
-    String frPtArr = "Freezing Point (°C) ";
+    String resultLabel = "Freezing Point (°C) ";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,14 +65,14 @@ public class FreezingPoint extends AppCompatActivity {
         editText = (EditText)findViewById(R.id.mp_edit_text_1);
         lists = (ListView)findViewById(R.id.inner_list);
         conversionArrayList = new ArrayList<>();
-        conversionArrayList.add(new ConversionView(frPtArr, ":  0"));
+        conversionArrayList.add(new ConversionView(resultLabel, ":  0"));
         
         // isFirstTime is true on every new instance, so tempList is built once per activity. It
         // holds the zero row shown on reset or empty input.
         if(isFirstTime)
         {
             tempList = new ArrayList<>();
-            tempList.add(new ConversionView(frPtArr, ":  0"));
+            tempList.add(new ConversionView(resultLabel, ":  0"));
             isFirstTime = false;
         }
 
@@ -211,7 +211,7 @@ public class FreezingPoint extends AppCompatActivity {
                 }
             }
 
-            conversionArrayList.add(new ConversionView(frPtArr, ":  " + last));
+            conversionArrayList.add(new ConversionView(resultLabel, ":  " + last));
             conversionViewAdapter = new UCConversionViewAdapter(getApplicationContext(), conversionArrayList);
             lists.setAdapter(conversionViewAdapter);
         }

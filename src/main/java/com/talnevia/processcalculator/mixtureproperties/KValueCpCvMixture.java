@@ -51,7 +51,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
     Spinner spinner;
     ArrayList<String> data;
     int position;
-    String vrToMrArr = "K (Cp / Cv) ";
+    String resultLabel = "K (Cp / Cv) ";
     String totalMolPerctText = "Total Mol.% ";
     double totalMolPerct = 0;
 
@@ -87,7 +87,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
 
         conversionArrayList = new ArrayList<>();
         conversionArrayList2 = new ArrayList<>();
-        conversionArrayList.add(new ConversionView(vrToMrArr, ":  0"));
+        conversionArrayList.add(new ConversionView(resultLabel, ":  0"));
         conversionArrayList2.add(new ConversionView(totalMolPerctText, ":  0"));
 
 
@@ -96,7 +96,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
         if (isFirstTime) {
             tempList = new ArrayList<>();
             tempList2 = new ArrayList<>();
-            tempList.add(new ConversionView(vrToMrArr, ":  0"));
+            tempList.add(new ConversionView(resultLabel, ":  0"));
             tempList2.add(new ConversionView(totalMolPerctText, ":  0"));
             isFirstTime = false;
         }
@@ -330,7 +330,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
                     }
                 }
                 conversionArrayList.clear();
-                conversionArrayList.add(new ConversionView(vrToMrArr, ":  " + value));
+                conversionArrayList.add(new ConversionView(resultLabel, ":  " + value));
                 conversionViewAdapter = new UCConversionViewAdapter(KValueCpCvMixture.this, conversionArrayList);
                 lists.setAdapter(conversionViewAdapter);
             }else {

@@ -219,7 +219,7 @@ public class BubblePressure extends AppCompatActivity{
     }
 
     public void mpCalculate1(View view){
-        double kValuesLiq = 0, calMolPer;
+        double bubblePressure = 0, calMolPer;
         //try to create the database
         myConnection = new OpenDatabaseConnection(this);
         try {
@@ -249,20 +249,20 @@ public class BubblePressure extends AppCompatActivity{
                             String comp = arr.getComponent();
                             calMolPer = Double.parseDouble(arr.getMolPercentage());
                             double val = vapourPressure(comp, temperature);
-                            kValuesLiq += (calMolPer * val);
+                            bubblePressure += (calMolPer * val);
                         }
                         String value;
                         // The mol percentages sum to 100, so dividing by 100 gives the
                         // mole-fraction-weighted sum. For example, 40% at 2.0 and 60% at 1.0 gives
                         // (80 + 60) / 100 = 1.4.
-                        kValuesLiq = kValuesLiq / 100;
-                        if(kValuesLiq<0){
-                            if(kValuesLiq == Double.NEGATIVE_INFINITY){
+                        bubblePressure = bubblePressure / 100;
+                        if(bubblePressure<0){
+                            if(bubblePressure == Double.NEGATIVE_INFINITY){
                                 DecimalFormat df = new DecimalFormat("#.##");
-                                value = df.format(kValuesLiq);
+                                value = df.format(bubblePressure);
                                 value = value+"  (Infinity)";
-                            }else if(kValuesLiq < -999999999){
-                                value = ""+kValuesLiq;
+                            }else if(bubblePressure < -999999999){
+                                value = ""+bubblePressure;
                                 String[] arr = value.split("E");
                                 double val = Double.parseDouble(arr[0]);
                                 String val2 = arr[1];
@@ -271,37 +271,37 @@ public class BubblePressure extends AppCompatActivity{
                                 value = value + "E" + val2;
                             }else {
                                 DecimalFormat df = new DecimalFormat("#.####");
-                                value = df.format(kValuesLiq);
+                                value = df.format(bubblePressure);
                             }
                         }else {
-                            if(kValuesLiq == Double.POSITIVE_INFINITY){
+                            if(bubblePressure == Double.POSITIVE_INFINITY){
                                 DecimalFormat df = new DecimalFormat("#.##");
-                                value = df.format(kValuesLiq);
+                                value = df.format(bubblePressure);
                                 value = value+"  (Infinity)";
-                            }else if(kValuesLiq == 0){
-                                if(kValuesLiq == 0) {
+                            }else if(bubblePressure == 0){
+                                if(bubblePressure == 0) {
                                     value = ""+0;
                                 }else{
                                     value = ""+0;
                                 }
-                            }else if(kValuesLiq<0.0001){
+                            }else if(bubblePressure<0.0001){
                                 // Double.toString writes values below 1e-3, and from 1e7 up, in E
                                 // notation, so splitting on "E" yields the mantissa and the
                                 // exponent. The mantissa is cut to five decimals, so 1.234567E-5
                                 // becomes "1.23457E-5". The two other E-notation branches rely on
                                 // the same rule.
-                                value = ""+kValuesLiq;
+                                value = ""+bubblePressure;
                                 String[] arr = value.split("E");
                                 double val = Double.parseDouble(arr[0]);
                                 String val2 = arr[1];
                                 DecimalFormat df = new DecimalFormat("#.#####");
                                 value = df.format(val);
                                 value = value + "E" + val2;
-                            }else if(kValuesLiq>=0.0001 && kValuesLiq<10){
+                            }else if(bubblePressure>=0.0001 && bubblePressure<10){
                                 DecimalFormat df = new DecimalFormat("#.####");
-                                value = df.format(kValuesLiq);
-                            }else if(kValuesLiq>999999999) {
-                                value = ""+kValuesLiq;
+                                value = df.format(bubblePressure);
+                            }else if(bubblePressure>999999999) {
+                                value = ""+bubblePressure;
                                 String[] arr = value.split("E");
                                 double val = Double.parseDouble(arr[0]);
                                 String val2 = arr[1];
@@ -310,7 +310,7 @@ public class BubblePressure extends AppCompatActivity{
                                 value = value + "E" + val2;
                             }else{
                                 DecimalFormat df = new DecimalFormat("#.##");
-                                value = df.format(kValuesLiq);
+                                value = df.format(bubblePressure);
                             }
                         }
                         conversionArrayList.clear();

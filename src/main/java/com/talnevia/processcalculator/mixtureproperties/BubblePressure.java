@@ -245,9 +245,9 @@ public class BubblePressure extends AppCompatActivity{
                     if(totalMolPerct==100) {
                         double temperature = Double.parseDouble(editTextTemp.getText().toString());
                         for (int i = 0; i < arrayList1.size(); i++) {
-                            Mixture arr = arrayList1.get(i);
-                            String comp = arr.getComponent();
-                            calMolPer = Double.parseDouble(arr.getMolPercentage());
+                            Mixture mixture = arrayList1.get(i);
+                            String comp = mixture.getComponent();
+                            calMolPer = Double.parseDouble(mixture.getMolPercentage());
                             double val = vapourPressure(comp, temperature);
                             bubblePressure += (calMolPer * val);
                         }

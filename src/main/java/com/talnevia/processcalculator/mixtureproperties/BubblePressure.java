@@ -357,10 +357,9 @@ public class BubblePressure extends AppCompatActivity{
     }
 
     public double vapourPressure(String comp, double temperature) {
-        double ans, a, b, C1=0, C2=0, C3=0, C4=0, C5=0;
-        a = temperature;
+        double ans, b, C1=0, C2=0, C3=0, C4=0, C5=0;
         // The Celsius input is converted to kelvin, so 25 becomes 298.15.
-        b = a + 273.15;
+        b = temperature + 273.15;
 
         // This relies on myConnection having been created and opened in mpCalculate1. Calling this
         // method before any calculation fails on a null connection.

@@ -48,7 +48,7 @@ public class BubblePressure extends AppCompatActivity{
     MixtureAdapter mixtureAdapter;
     ArrayAdapter<String> adapter;
     ArrayList<Mixture> arrayList1;
-    ArrayList<String> chemNameList, data;
+    ArrayList<String> data;
     Spinner spinner;
     int position;
     boolean isFirstTime = true,isFirstTime2=true;
@@ -79,7 +79,6 @@ public class BubblePressure extends AppCompatActivity{
         editTextMol = (EditText)findViewById(R.id.mp_mol_perct_edit_text);
         editTextTemp = (EditText)findViewById(R.id.mp_temp_edit_text);
         arrayList1 = new ArrayList<Mixture>();
-        chemNameList = new ArrayList<String>();
         conversionArrayList=new ArrayList<ConversionView>();
         conversionArrayList2=new ArrayList<ConversionView>();
         conversionArrayList.add(new ConversionView(resultLabel, ":  0"));

@@ -44,7 +44,7 @@ public class DewPressure extends AppCompatActivity {
     ListView lists;
     ArrayList<Mixture> arrayList1;
     MixtureAdapter mixtureAdapter;
-    ArrayList<String> data, chemNameList;
+    ArrayList<String> data;
     ListView mixAdapterList, lists2;
     ArrayAdapter<String> adapter;
     Spinner spinner;
@@ -102,7 +102,6 @@ public class DewPressure extends AppCompatActivity {
         editTextTemp = (EditText)findViewById(R.id.mp_temp_edit_text);
 
         arrayList1 = new ArrayList<>();//For items which are added in the list
-        chemNameList = new ArrayList<>();
         conversionArrayList = new ArrayList<>();
         conversionArrayList2 = new ArrayList<>();
 

@@ -45,7 +45,6 @@ public class KValueCpCvMixture extends AppCompatActivity {
     List<ConversionView> conversionArrayList, conversionArrayList2, tempList, tempList2;
     UCConversionViewAdapter conversionViewAdapter, conversionViewAdapter2;
     ArrayList<Mixture> arrayList1;
-    ArrayList<String> chemNameList;
     MixtureAdapter mixtureAdapter;
     ArrayAdapter<String> adapter;
     Spinner spinner;
@@ -83,7 +82,6 @@ public class KValueCpCvMixture extends AppCompatActivity {
         editTextTemp = (EditText) findViewById(R.id.mp_temp_edit_text);
 
         arrayList1 = new ArrayList<>();
-        chemNameList = new ArrayList<>();
 
         conversionArrayList = new ArrayList<>();
         conversionArrayList2 = new ArrayList<>();

@@ -11,7 +11,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.talnevia.processcalculator.R;
@@ -36,7 +35,6 @@ public class FreezingPoint extends AppCompatActivity {
     List<ConversionView> conversionArrayList;
     List<ConversionView> tempList;
     UCConversionViewAdapter conversionViewAdapter;
-    TextView textView;
     boolean isFirstTime = true;
 
     /**

@@ -167,7 +167,7 @@ public class DewPressure extends AppCompatActivity {
         // rejected here.
         if(!editTextMol.getText().toString().isEmpty() && !editTextMol.getText().toString().equals("."))
         {
-            String data2 = data.get(position);//Name of the selected component
+            String chemicalName = data.get(position);//Name of the selected component
             double molData = Double.parseDouble(editTextMol.getText().toString()); //Get Mol %
             
             if(molData == 0)
@@ -198,7 +198,7 @@ public class DewPressure extends AppCompatActivity {
                 {
                     if(totalMolPerct <= 100)
                     {
-                        arrayList1.add(new Mixture(data2, "" + molData, R.drawable.ic_clear_black_24dp));
+                        arrayList1.add(new Mixture(chemicalName, "" + molData, R.drawable.ic_clear_black_24dp));
                     }
 
                     else

@@ -539,9 +539,8 @@ public class DewPressure extends AppCompatActivity {
 
         else
         {
-            String percentName = mixture.getMolPercentage();//Get the value of item to change subtract from Total Mol% and Update the value
-            double molData3 = Double.parseDouble(percentName);//Mol% of the removed item
-            totalMolPerct = Math.round((totalMolPerct - molData3) * 1e6) / 1e6;
+            double molData = Double.parseDouble(mixture.getMolPercentage());//Mol% of the removed item
+            totalMolPerct = Math.round((totalMolPerct - molData) * 1e6) / 1e6;
 
             arrayList1.remove(position);
             conversionArrayList2.clear();

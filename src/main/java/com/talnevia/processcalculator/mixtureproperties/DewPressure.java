@@ -190,11 +190,9 @@ public class DewPressure extends AppCompatActivity {
                     isFirstTime2 = false;
                 }
 
-                int itemListSize = arrayList1.size();
-
                 // Five rows is the cap. A rejected entry still refreshes the total row below,
                 // showing the rolled-back value.
-                if(itemListSize < 5)
+                if(arrayList1.size() < 5)
                 {
                     if(totalMolPerct <= 100)
                     {

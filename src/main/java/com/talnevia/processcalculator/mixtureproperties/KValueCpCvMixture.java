@@ -216,7 +216,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
         myConnection = new OpenDatabaseConnection(this);
 
         try {
-            // Both steps repeat on every calculation, and kCpCvMixtureValue reads through
+            // Both steps repeat on every calculation, and cpMeanAndMolWt reads through
             // myConnection.
             myConnection.createDatabase();
         } catch (IOException ioe) {
@@ -254,7 +254,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
 
                     String chemicalName = mixture.getComponent();
 
-                    double cpMeanJV[] = kCpCvMixtureValue(chemicalName, temperature);
+                    double cpMeanJV[] = cpMeanAndMolWt(chemicalName, temperature);
                     double cpMeanJ = cpMeanJV[0];
                     double molWt = cpMeanJV[1];
 
@@ -374,7 +374,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
      * Returns {cpMeanJ, molWt} for one chemical at t degrees Celsius. When no rows match, molWt is
      * 0 and cpMeanJ is not a number.
      */
-    public double[] kCpCvMixtureValue(String chemicalName, double t) {
+    public double[] cpMeanAndMolWt(String chemicalName, double t) {
 
         double sn = 0, c1 = 0, c2 = 0, c3 = 0, c4 = 0, c5 = 0, amount, molWt = 0;
         double cpv;

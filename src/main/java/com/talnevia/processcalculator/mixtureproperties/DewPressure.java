@@ -316,11 +316,9 @@ public class DewPressure extends AppCompatActivity {
                         {
                             last = ""+ dewPressure;
 
-                            String numericVal = last;
-
                             // Example: -1.234567891E10 splits into "-1.234567891" and "10" and is
                             // shown as "-1.23457E10".
-                            String[] str = numericVal.split("E");
+                            String[] str = last.split("E");
                             dewPressure = Double.parseDouble(str[0]);
                             last  = str[1];
 
@@ -365,11 +363,9 @@ public class DewPressure extends AppCompatActivity {
                                 {
                                     last = ""+ dewPressure;
 
-                                    String numericVal = last;
-
                                     // Example: 5.0E-5 splits into "5.0" and "-5" and is shown as
                                     // "5E-5".
-                                    String[] str = numericVal.split("E");
+                                    String[] str = last.split("E");
                                     dewPressure = Double.parseDouble(str[0]);
                                     last  = str[1];
 
@@ -388,9 +384,7 @@ public class DewPressure extends AppCompatActivity {
                                 {
                                     last = ""+ dewPressure;
 
-                                    String numericVal = last;
-
-                                    String[] str = numericVal.split("E");
+                                    String[] str = last.split("E");
                                     dewPressure = Double.parseDouble(str[0]);
                                     last  = str[1];
 

@@ -118,10 +118,8 @@ public class FreezingPoint extends AppCompatActivity {
                 {
                     last = ""+ roundedVal;
 
-                    String numericVal = last;
-
                     // Example: -2.5E10 splits into "-2.5" and "10" and is shown as "-2.5E10".
-                    String[] str = numericVal.split("E");
+                    String[] str = last.split("E");
                     roundedVal = Double.parseDouble(str[0]);
                     String exponent = str[1];
 
@@ -166,10 +164,8 @@ public class FreezingPoint extends AppCompatActivity {
                         {
                             last = ""+ roundedVal;
 
-                            String numericVal = last;
-
                             // Example: 3.2E-6 splits into "3.2" and "-6" and is shown as "3.2E-6".
-                            String[] str = numericVal.split("E");
+                            String[] str = last.split("E");
                             roundedVal = Double.parseDouble(str[0]);
                             String exponent = str[1];
 
@@ -188,9 +184,7 @@ public class FreezingPoint extends AppCompatActivity {
                         {
                             last = ""+ roundedVal;
 
-                            String numericVal = last;
-
-                            String[] str = numericVal.split("E");
+                            String[] str = last.split("E");
                             roundedVal = Double.parseDouble(str[0]);
                             String exponent = str[1];
 

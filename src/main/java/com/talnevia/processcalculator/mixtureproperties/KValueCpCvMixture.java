@@ -279,8 +279,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
                         value = twoPlaces.format(kValue) + "  (Infinity)";
                     } else if (kValue < -999999999) {
                         value = kValue + "";
-                        String temp = "" + value;
-                        String temp2[] = temp.split("E");
+                        String temp2[] = value.split("E");
                         kValue = Double.parseDouble(temp2[0]);
                         String st1 = temp2[1];
                         DecimalFormat twoPlaces = new DecimalFormat("#.#####");
@@ -302,8 +301,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
                         }
                     } else if (kValue < 0.0001) {
                         value = kValue + "";
-                        String temp = "" + value;
-                        String temp2[] = temp.split("E");
+                        String temp2[] = value.split("E");
                         kValue = Double.parseDouble(temp2[0]);
                         String st1 = temp2[1];
 
@@ -315,8 +313,7 @@ public class KValueCpCvMixture extends AppCompatActivity {
                         value = twoPlaces.format(kValue);
                     } else if (kValue > 999999999) {
                         value = kValue + "";
-                        String temp = "" + value;
-                        String temp2[] = temp.split("E");
+                        String temp2[] = value.split("E");
                         kValue = Double.parseDouble(temp2[0]);
                         String st1 = temp2[1];
                         DecimalFormat twoPlaces = new DecimalFormat("#.#####");

@@ -66,8 +66,7 @@ public class Pump extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.app_green_dark));
         }
-        String str = "Pump";
-        toolbar.setTitle(str);
+        toolbar.setTitle("Pump");
         toolbar.setBackgroundColor(getResources().getColor(R.color.inner_app_bar_color));
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -65,8 +65,7 @@ public class VerticalVesselSizing extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.app_green_dark));
         }
-        String str = "Vertical Vessel Sizing";
-        toolbar.setTitle(str);
+        toolbar.setTitle("Vertical Vessel Sizing");
         toolbar.setBackgroundColor(getResources().getColor(R.color.inner_app_bar_color));
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

@@ -153,10 +153,10 @@ public class VesselPlateThickness extends AppCompatActivity {
     public void equipmentSizingCalculate3(View view) {
         double[] val = new double[lists1.getAdapter().getCount()];
         for (int i = 0; i < lists1.getAdapter().getCount(); i++) {
-            View listView = (View) lists1.getChildAt(i);
+            View rowView = lists1.getChildAt(i);
 
-            if (listView.findViewById(R.id.component_properties_inner_text_view) != null) {
-                final EditText editTextNew = listView.findViewById(R.id.component_properties_edit_text);
+            if (rowView.findViewById(R.id.component_properties_inner_text_view) != null) {
+                final EditText editTextNew = rowView.findViewById(R.id.component_properties_edit_text);
                 // An empty field stops the run: the placeholder result is shown, the user is
                 // prompted, and the keyboard opens on that field.
                 if (!GeneralUtility.isNumeric(editTextNew.getText().toString())) {
@@ -230,10 +230,10 @@ public class VesselPlateThickness extends AppCompatActivity {
     public void equipmentSizingReset3(View view) {
         EditText editText = null, editTextNew = null;
         for (int i = 0; i < lists1.getAdapter().getCount(); i++) {
-            View listView = (View) lists1.getChildAt(i);
+            View rowView = lists1.getChildAt(i);
 
-            if (listView.findViewById(R.id.component_properties_inner_text_view) != null) {
-                editText = listView.findViewById(R.id.component_properties_edit_text);
+            if (rowView.findViewById(R.id.component_properties_inner_text_view) != null) {
+                editText = rowView.findViewById(R.id.component_properties_edit_text);
                 editText.setText("");
             }
             // editTextNew keeps row 0's field for focus; editText ends as the last row's field.

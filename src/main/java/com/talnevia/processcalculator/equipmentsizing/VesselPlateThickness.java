@@ -172,12 +172,10 @@ public class VesselPlateThickness extends AppCompatActivity {
                 // read (still 0.0). Each pass replaces the shown result; only the last pass has
                 // all four inputs.
                 try {
-                    double viewArray;
-                    viewArray = EquipmentSizingCalculation.getVesselPlateThickness(position, val[0], val[1], val[2], val[3]);
+                    double d = EquipmentSizingCalculation.getVesselPlateThickness(position, val[0], val[1], val[2], val[3]);
                     String temp;
                     EnableDisableKeyboard.hideKeyboard(view, getApplicationContext());
                     conversionArrayList.clear();
-                    double d = viewArray;
                     // DecimalFormat renders infinity as a symbol, so the word is appended for
                     // clarity.
                     if (d == Double.NEGATIVE_INFINITY || d == Double.POSITIVE_INFINITY) {

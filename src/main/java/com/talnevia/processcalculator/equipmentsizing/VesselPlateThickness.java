@@ -188,10 +188,9 @@ public class VesselPlateThickness extends AppCompatActivity {
                         String str = d + "";
                         String[] sArr = str.split("E");
                         d = Double.parseDouble(sArr[0]);
-                        sArr[0] = d + "";
                         String s1 = sArr[1];
                         DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-                        sArr[0] = decimalFormat.format(Double.parseDouble(sArr[0]));
+                        sArr[0] = decimalFormat.format(d);
                         temp = sArr[0] + "E" + s1;
                     } else if (d < 10.0) {
                         DecimalFormat decimalFormat = new DecimalFormat("#.####");
@@ -200,10 +199,9 @@ public class VesselPlateThickness extends AppCompatActivity {
                         String str = d + "";
                         String[] sArr = str.split("E");
                         d = Double.parseDouble(sArr[0]);
-                        sArr[0] = d + "";
                         String s1 = sArr[1];
                         DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-                        sArr[0] = decimalFormat.format(Double.parseDouble(sArr[0]));
+                        sArr[0] = decimalFormat.format(d);
                         temp = sArr[0] + "E" + s1;
                     } else {
                         DecimalFormat decimalFormat = new DecimalFormat("#.##");

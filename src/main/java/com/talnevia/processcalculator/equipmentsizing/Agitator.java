@@ -102,7 +102,7 @@ public class Agitator extends AppCompatActivity {
         conversionArrayList1 = new ArrayList<>();
 
         for (int i = 0; i < arr1.length; i++) {
-            conversionArrayList1.add(new ConversionView(arr1[i], "" + valArr[i]));
+            conversionArrayList1.add(new ConversionView(arr1[i], valArr[i]));
         }
 
         for (int i = 0; i < arr2.length; i++) {

@@ -106,7 +106,7 @@ public class Compressor extends AppCompatActivity {
 
         for(int i=0;i<arr1.length;i++)
         {
-            conversionArrayList1.add(new ConversionView(arr1[i], ""+valArr[i]));
+            conversionArrayList1.add(new ConversionView(arr1[i], valArr[i]));
         }
         for(int i=0;i<arr2.length;i++)
         {

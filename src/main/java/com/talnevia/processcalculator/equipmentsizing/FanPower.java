@@ -104,7 +104,7 @@ public class FanPower extends AppCompatActivity {
 
         for(int i=0;i<arr1.length;i++)
         {
-            conversionArrayList1.add(new ConversionView(arr1[i], ""+valArr[i]));
+            conversionArrayList1.add(new ConversionView(arr1[i], valArr[i]));
         }
         for (int i = 0; i < arr2.length; i++) {
             conversionArrayList.add(new ConversionView(arr2[i], ":  " + calcArr[i]));

@@ -118,7 +118,7 @@ public class GasPipeSizing extends AppCompatActivity {
         conversionArrayList1 = new ArrayList<>() ;
 
         for(int i=0;i<arr1.length;i++)
-            conversionArrayList1.add(new ConversionView(arr1[i]+"",valArr[i]+""));
+            conversionArrayList1.add(new ConversionView(arr1[i],valArr[i]));
 
         for(int i=0;i<arr2.length;i++)
         conversionArrayList.add(new ConversionView(arr2[i],":  "+viewArr[i]));

@@ -109,7 +109,7 @@ public class VesselPlateThickness extends AppCompatActivity {
         conversionArrayList1 = new ArrayList<>();
 
         for (i = 0; i < arr1.length; i++) {
-            conversionArrayList1.add(new ConversionView(arr1[i], valArr[i] + ""));
+            conversionArrayList1.add(new ConversionView(arr1[i], valArr[i]));
         }
 
         if (isFirstTime){

@@ -116,7 +116,7 @@ public class Agitator extends AppCompatActivity {
             tempList = new ArrayList<>();
 
             for (int j = 0; j < arr2.length; j++) {
-                tempList.add(new ConversionView(arr2[j], ":  " + "0"));
+                tempList.add(new ConversionView(arr2[j], ":  0"));
             }
 
             isFirstTime = false;

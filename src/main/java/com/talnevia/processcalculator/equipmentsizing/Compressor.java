@@ -122,7 +122,7 @@ public class Compressor extends AppCompatActivity {
 
             for(int j=0; j<arr2.length;j++)
             {
-                tempList.add(new ConversionView(arr2[j], ":  " +"0"));
+                tempList.add(new ConversionView(arr2[j], ":  0"));
             }
 
             isFirstTime = false;

@@ -118,7 +118,7 @@ public class FanPower extends AppCompatActivity {
             tempList = new ArrayList<>();
 
             for (int j = 0; j < arr2.length; j++) {
-                tempList.add(new ConversionView(arr2[j], ":  " + "0"));
+                tempList.add(new ConversionView(arr2[j], ":  0"));
             }
 
             isFirstTime = false;

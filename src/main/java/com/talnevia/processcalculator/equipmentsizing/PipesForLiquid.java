@@ -163,7 +163,7 @@ public class PipesForLiquid extends AppCompatActivity {
             tempList = new ArrayList<ConversionView>();
 
             for (int k=0; k<arr2.length; k++){
-                tempList.add(new ConversionView(arr2[k],":  "+"0"));
+                tempList.add(new ConversionView(arr2[k],":  0"));
             }
             isFirstTime = false;
         }

@@ -114,7 +114,7 @@ public class VesselPlateThickness extends AppCompatActivity {
 
         if (isFirstTime){
             tempList = new ArrayList<>();
-            tempList.add(new ConversionView(arr2, ":  "+0));
+            tempList.add(new ConversionView(arr2, ":  0"));
             isFirstTime = false;
         }
 

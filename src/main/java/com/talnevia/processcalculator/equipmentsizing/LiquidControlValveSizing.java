@@ -96,7 +96,7 @@ public class LiquidControlValveSizing extends AppCompatActivity {
      */
     public void equipCalculation(View v) {
         View tempView;
-        double[] tempValues2 = new double[lists1.getAdapter().getCount()];
+        double[] inputVal = new double[lists1.getAdapter().getCount()];
         EditText tempTxt;
 
         for (int i = 0; i < lists1.getAdapter().getCount(); i++) {
@@ -114,59 +114,59 @@ public class LiquidControlValveSizing extends AppCompatActivity {
                     EnableDisableKeyboard.showKeyboard(tempTxt, getApplicationContext());
                     return;
                 } else {
-                    tempValues2[i] = Double.parseDouble(tempTxt.getText().toString());
+                    inputVal[i] = Double.parseDouble(tempTxt.getText().toString());
                     try {
                         // Runs once per parsed field, and fields not yet read are still 0 in the
                         // array. The result left on screen is from the last row, which uses all
                         // four values.
-                        double tempFirstValue = EquipmentSizingCalculation.getLiquidControlValveFlowRate(tempValues2[0], tempValues2[1], tempValues2[2],tempValues2[3]);
-                        String temp1;
+                        double flowRate = EquipmentSizingCalculation.getLiquidControlValveFlowRate(inputVal[0], inputVal[1], inputVal[2],inputVal[3]);
+                        String result;
                         EnableDisableKeyboard.hideKeyboard(v, getApplicationContext());
 
                         conversionArrayList.clear();
                         // NaN matches none of the range tests below and falls through to the
                         // two-decimal branch.
-                        if (tempFirstValue != Double.NEGATIVE_INFINITY && tempFirstValue != Double.POSITIVE_INFINITY) {
-                            if (tempFirstValue == 0) {
+                        if (flowRate != Double.NEGATIVE_INFINITY && flowRate != Double.POSITIVE_INFINITY) {
+                            if (flowRate == 0) {
                                 DecimalFormat format = new DecimalFormat("#.#");
-                                temp1 = format.format(tempFirstValue);
-                            } else if (Math.abs(tempFirstValue) < 0.0001) {
-                                String temp11 = "";
-                                temp11 += tempFirstValue;
-                                String[] temp111 = temp11.split("E");
-                                tempFirstValue = Double.parseDouble(temp111[0]);
-                                String temp2 = temp111[1];
+                                result = format.format(flowRate);
+                            } else if (Math.abs(flowRate) < 0.0001) {
+                                String text = "";
+                                text += flowRate;
+                                String[] parts = text.split("E");
+                                flowRate = Double.parseDouble(parts[0]);
+                                String exponent = parts[1];
                                 DecimalFormat format = new DecimalFormat("#.#####");
-                                temp1 = format.format(tempFirstValue);
-                                temp1 += "E" + temp2;
-                            } else if (tempFirstValue < 10) {
+                                result = format.format(flowRate);
+                                result += "E" + exponent;
+                            } else if (flowRate < 10) {
                                 // Values below 10 keep four decimals, e.g. 3.14159 becomes
                                 // "3.1416".
                                 DecimalFormat format = new DecimalFormat("#.####");
-                                temp1 = format.format(tempFirstValue);
-                            } else if (tempFirstValue > 100000000) {
-                                String temp11 = "";
-                                temp11 += tempFirstValue;
-                                String[] temp111 = temp11.split("E");
-                                tempFirstValue = Double.parseDouble(temp111[0]);
-                                String temp2 = temp111[1];
+                                result = format.format(flowRate);
+                            } else if (flowRate > 100000000) {
+                                String text = "";
+                                text += flowRate;
+                                String[] parts = text.split("E");
+                                flowRate = Double.parseDouble(parts[0]);
+                                String exponent = parts[1];
                                 DecimalFormat format = new DecimalFormat("#.#####");
-                                temp1 = format.format(tempFirstValue);
-                                temp1 += "E" + temp2;
+                                result = format.format(flowRate);
+                                result += "E" + exponent;
                             } else {
                                 // Values from 10 to 1e8 keep two decimals, e.g. 17943.394 becomes
                                 // "17943.39".
                                 DecimalFormat format = new DecimalFormat("#.##");
-                                temp1 = format.format(tempFirstValue);
+                                result = format.format(flowRate);
                             }
                         } else {
                             // DecimalFormat renders infinity as its infinity symbol, so the suffix
                             // spells it out.
                             DecimalFormat format = new DecimalFormat("#.##");
-                            temp1 = format.format(tempFirstValue);
-                            temp1 += "  (Infinity)";
+                            result = format.format(flowRate);
+                            result += "  (Infinity)";
                         }
-                        conversionArrayList.add(new ConversionView(arr2, ":  " + temp1));
+                        conversionArrayList.add(new ConversionView(arr2, ":  " + result));
                         conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(), conversionArrayList);
                         lists.setAdapter(conversionViewAdapter);
 

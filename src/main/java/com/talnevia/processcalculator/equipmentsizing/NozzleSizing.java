@@ -103,7 +103,7 @@ public class NozzleSizing extends AppCompatActivity {
     public void equipCalculation(View v) {
 
         View tempView;
-        double[] tempValues2 = new double[lists1.getAdapter().getCount()];
+        double[] inputVal = new double[lists1.getAdapter().getCount()];
         EditText tempTxt;
         // Child i is taken to be row i, which holds only while every input row is laid out on
         // screen.
@@ -120,58 +120,58 @@ public class NozzleSizing extends AppCompatActivity {
                     EnableDisableKeyboard.showKeyboard(tempTxt, getApplicationContext());
                     return;
                 } else {
-                    tempValues2[i] = Double.parseDouble(tempTxt.getText().toString());
+                    inputVal[i] = Double.parseDouble(tempTxt.getText().toString());
                     try {
                         // Called once per filled field, so the rows left on screen come from the
                         // last pass.
-                        double[] tempFirstValue = EquipmentSizingCalculation.getNozzleSizing(tempValues2[0],tempValues2[1],tempValues2[2]);
-                        String temp1="";
+                        double[] viewArray = EquipmentSizingCalculation.getNozzleSizing(inputVal[0],inputVal[1],inputVal[2]);
+                        String result="";
                         EnableDisableKeyboard.hideKeyboard(v, getApplicationContext());
                         // Rebuilt from scratch on each pass, so it holds exactly one row per
                         // returned value.
                         conversionArrayList.clear();
-                        for (int j=0 ; j<tempFirstValue.length; j++) {
-                            if (tempFirstValue[j] != Double.NEGATIVE_INFINITY && tempFirstValue[j] != Double.POSITIVE_INFINITY) {
-                                if (tempFirstValue[j] == 0) {
+                        for (int j=0 ; j<viewArray.length; j++) {
+                            if (viewArray[j] != Double.NEGATIVE_INFINITY && viewArray[j] != Double.POSITIVE_INFINITY) {
+                                if (viewArray[j] == 0) {
                                     DecimalFormat format = new DecimalFormat("#.#");
-                                    temp1 = format.format(tempFirstValue[j]);
-                                } else if (Math.abs(tempFirstValue[j]) < 0.0001) {
-                                    String temp11 = "";
-                                    temp11 += tempFirstValue[j];
-                                    String[] temp111 = temp11.split("E");
+                                    result = format.format(viewArray[j]);
+                                } else if (Math.abs(viewArray[j]) < 0.0001) {
+                                    String text = "";
+                                    text += viewArray[j];
+                                    String[] parts = text.split("E");
                                     // Replaces the result with its mantissa; after this, only the
                                     // display text uses it.
-                                    tempFirstValue[j] = Double.parseDouble(temp111[0]);
-                                    String temp2 = temp111[1];
+                                    viewArray[j] = Double.parseDouble(parts[0]);
+                                    String exponent = parts[1];
                                     DecimalFormat format = new DecimalFormat("#.#####");
-                                    temp1 = format.format(tempFirstValue[j]);
-                                    temp1 += "E" + temp2;
-                                } else if (tempFirstValue[j] < 10) {
+                                    result = format.format(viewArray[j]);
+                                    result += "E" + exponent;
+                                } else if (viewArray[j] < 10) {
                                     // Values below 10 keep four decimals, e.g. 3.14159 becomes
                                     // "3.1416".
                                     DecimalFormat format = new DecimalFormat("#.####");
-                                    temp1 = format.format(tempFirstValue[j]);
-                                } else if (tempFirstValue[j] > 100000000) {
-                                    String temp11 = "";
-                                    temp11 += tempFirstValue[j];
-                                    String[] temp111 = temp11.split("E");
-                                    tempFirstValue[j] = Double.parseDouble(temp111[0]);
-                                    String temp2 = temp111[1];
+                                    result = format.format(viewArray[j]);
+                                } else if (viewArray[j] > 100000000) {
+                                    String text = "";
+                                    text += viewArray[j];
+                                    String[] parts = text.split("E");
+                                    viewArray[j] = Double.parseDouble(parts[0]);
+                                    String exponent = parts[1];
                                     DecimalFormat format = new DecimalFormat("#.#####");
-                                    temp1 = format.format(tempFirstValue[j]);
-                                    temp1 += "E" + temp2;
+                                    result = format.format(viewArray[j]);
+                                    result += "E" + exponent;
                                 } else {
                                     DecimalFormat format = new DecimalFormat("#.##");
-                                    temp1 = format.format(tempFirstValue[j]);
+                                    result = format.format(viewArray[j]);
                                 }
                             } else {
                                 // DecimalFormat renders infinity as its infinity symbol, so the
                                 // suffix spells it out.
                                 DecimalFormat format = new DecimalFormat("#.##");
-                                temp1 = format.format(tempFirstValue[j]);
-                                temp1 += "  (Infinity)";
+                                result = format.format(viewArray[j]);
+                                result += "  (Infinity)";
                             }
-                            conversionArrayList.add(new ConversionView(arr2[j],":  "+  temp1));
+                            conversionArrayList.add(new ConversionView(arr2[j],":  "+  result));
                         }
                         conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(),conversionArrayList);
                         lists.setAdapter(conversionViewAdapter);

@@ -129,7 +129,7 @@ public class GasControlValveSizing extends AppCompatActivity {
                 val[i] = Double.parseDouble(t.getText().toString());
 
                 try {
-                    double viewArray = EquipmentSizingCalculation.getGasControlValveFlowRate(
+                    double flowRate = EquipmentSizingCalculation.getGasControlValveFlowRate(
                             val[0], val[1], val[2], val[3],
                             val[4], val[5], val[6]
                     );
@@ -139,32 +139,32 @@ public class GasControlValveSizing extends AppCompatActivity {
 
                     String st;
                     // DecimalFormat prints infinity as a symbol, so a text label is appended.
-                    if(viewArray==Double.NEGATIVE_INFINITY || viewArray==Double.POSITIVE_INFINITY){
+                    if(flowRate==Double.NEGATIVE_INFINITY || flowRate==Double.POSITIVE_INFINITY){
                         DecimalFormat df=new DecimalFormat("#.##");
-                        st =df.format(viewArray)+"  (Infinity)";
-                    }else if(viewArray==0.0){
+                        st =df.format(flowRate)+"  (Infinity)";
+                    }else if(flowRate==0.0){
                         DecimalFormat df=new DecimalFormat("#.#");
-                        st=df.format(viewArray);
-                    }else if(Math.abs(viewArray)<0.0001){
-                        String av= viewArray+"";
-                        String basic[]=av.split("E");
-                        viewArray=Double.parseDouble(basic[0]);
-                        String value=basic[1];
+                        st=df.format(flowRate);
+                    }else if(Math.abs(flowRate)<0.0001){
+                        String text= flowRate+"";
+                        String parts[]=text.split("E");
+                        flowRate=Double.parseDouble(parts[0]);
+                        String exponent=parts[1];
                         DecimalFormat df=new DecimalFormat("#.#####");
-                        st=df.format(viewArray)+"E"+value;
-                    }else if(viewArray<10){
+                        st=df.format(flowRate)+"E"+exponent;
+                    }else if(flowRate<10){
                         DecimalFormat df=new DecimalFormat("#.####");
-                        st=df.format(viewArray);
-                    }else if(viewArray>999999999){
-                        String av= viewArray+"";
-                        String basic[]=av.split("E");
-                        viewArray=Double.parseDouble(basic[0]);
-                        String value=basic[1];
+                        st=df.format(flowRate);
+                    }else if(flowRate>999999999){
+                        String text= flowRate+"";
+                        String parts[]=text.split("E");
+                        flowRate=Double.parseDouble(parts[0]);
+                        String exponent=parts[1];
                         DecimalFormat df=new DecimalFormat("#.#####");
-                        st=df.format(viewArray)+"E"+value;
+                        st=df.format(flowRate)+"E"+exponent;
                     }else {
                         DecimalFormat df=new DecimalFormat("#.##");
-                        st=df.format(viewArray);
+                        st=df.format(flowRate);
                     }
 
                     conversionArrayList.add(new ConversionView(arr2, ":  " + st));

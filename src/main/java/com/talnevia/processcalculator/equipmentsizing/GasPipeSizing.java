@@ -219,22 +219,22 @@ public class GasPipeSizing extends AppCompatActivity {
                             DecimalFormat df=new DecimalFormat("#.#");
                             st=df.format(d);
                         }else if(Math.abs(d)<0.0001){
-                            String av= d+"";
-                            String basic[]=av.split("E");
-                            d=Double.parseDouble(basic[0]);
-                            String value=basic[1];
+                            String text= d+"";
+                            String parts[]=text.split("E");
+                            d=Double.parseDouble(parts[0]);
+                            String exponent=parts[1];
                             DecimalFormat df=new DecimalFormat("#.#####");
-                            st=df.format(d)+"E"+value;
+                            st=df.format(d)+"E"+exponent;
                         }else if(d<10){
                             DecimalFormat df=new DecimalFormat("#.####");
                             st=df.format(d);
                         }else if(d>999999999){
-                            String av= d+"";
-                            String basic[]=av.split("E");
-                            d=Double.parseDouble(basic[0]);
-                            String value=basic[1];
+                            String text= d+"";
+                            String parts[]=text.split("E");
+                            d=Double.parseDouble(parts[0]);
+                            String exponent=parts[1];
                             DecimalFormat df=new DecimalFormat("#.#####");
-                            st=df.format(d)+"E"+value;
+                            st=df.format(d)+"E"+exponent;
                         }else {
                             DecimalFormat df=new DecimalFormat("#.##");
                             st=df.format(d);

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class GasPipeSizing extends AppCompatActivity {
 
-    String vesselArr[]={"Commercial Steel","Galvanized Iron","Cast Iron"};
+    String pipeArr[]={"Commercial Steel","Galvanized Iron","Cast Iron"};
 
     /**
      * arr1 and valArr are parallel. Row i's value reaches getGasPipeSizing as val[i] in this
@@ -66,7 +66,7 @@ public class GasPipeSizing extends AppCompatActivity {
     Button calcButton, resetButton;
 
     ArrayAdapter<String> adapter;
-    ArrayList<String> vessel;
+    ArrayList<String> pipes;
 
     Spinner spinner;
 
@@ -102,12 +102,12 @@ public class GasPipeSizing extends AppCompatActivity {
         calcButton = (Button) findViewById(R.id.calculate_button);
         resetButton = (Button) findViewById(R.id.reset_button);
 
-        vessel = new ArrayList<>();
+        pipes = new ArrayList<>();
 
-        for(int i=0;i<vesselArr.length;i++)
-            vessel.add(vesselArr[i]);
+        for(int i=0;i<pipeArr.length;i++)
+            pipes.add(pipeArr[i]);
 
-        adapter = new ArrayAdapter<String>(this,R.layout.activity_list_view_items_2,R.id.list_item_another_text2,vessel);
+        adapter = new ArrayAdapter<String>(this,R.layout.activity_list_view_items_2,R.id.list_item_another_text2,pipes);
         spinner = (Spinner) findViewById(R.id.equipment_sizing__spinner);
         spinner.setAdapter(adapter);
 
@@ -188,7 +188,7 @@ public class GasPipeSizing extends AppCompatActivity {
 
                 try {
                     String pipeUsed;
-                    // These branches follow the order of vesselArr. Any position past 1 counts as
+                    // These branches follow the order of pipeArr. Any position past 1 counts as
                     // "Cast Iron", so a new material needs both the array and this chain changed
                     // together.
                     if(position==0)
@@ -281,8 +281,8 @@ public class GasPipeSizing extends AppCompatActivity {
         Selection.setSelection(editText1.getText(),editText.getSelectionStart());
         editText1.requestFocus();
 
-        // A fresh adapter over the same vessel list brings the spinner back to its first material.
-        adapter = new ArrayAdapter<String>(this,R.layout.activity_list_view_items_2,R.id.list_item_another_text2,vessel);
+        // A fresh adapter over the same pipes list brings the spinner back to its first material.
+        adapter = new ArrayAdapter<String>(this,R.layout.activity_list_view_items_2,R.id.list_item_another_text2,pipes);
 
         spinner.setAdapter(adapter);
 

@@ -61,13 +61,13 @@ public class PipesForLiquid extends AppCompatActivity {
      * The order here fixes the spinner indices that equipmentSizingCalculate3 maps back to
      * material names: 0 Commercial Steel, 1 Galvanized Iron, anything else Cast Iron.
      */
-    String[] vesselArr = {"Commercial Steel","Galvanized Iron","Cast Iron"};
+    String[] pipeArr = {"Commercial Steel","Galvanized Iron","Cast Iron"};
     /**
      * Index of the spinner item last reported by onItemSelected; it starts at 0, matching the
      * spinner's first item.
      */
     int position;
-    ArrayList<String> vessel;
+    ArrayList<String> pipes;
     ArrayAdapter<String> adapter;
     /**
      * Row labels, indexed in step with the array the calculation returns; the last row is the flow
@@ -137,13 +137,13 @@ public class PipesForLiquid extends AppCompatActivity {
         editText15 = (EditText) findViewById(R.id.component_properties_edit_text15);
         editText15.setText("0");
 
-        // Copy of vesselArr that backs the spinner adapter, built again in equipmentSizingReset3.
-        vessel = new ArrayList<String>();
-        for (int i=0; i<vesselArr.length; i++){
-            vessel.add(vesselArr[i]);
+        // Copy of pipeArr that backs the spinner adapter, built again in equipmentSizingReset3.
+        pipes = new ArrayList<String>();
+        for (int i=0; i<pipeArr.length; i++){
+            pipes.add(pipeArr[i]);
         }
 
-        adapter = new ArrayAdapter<String>(this, R.layout.activity_list_view_items_2,R.id.list_item_another_text2,vessel);
+        adapter = new ArrayAdapter<String>(this, R.layout.activity_list_view_items_2,R.id.list_item_another_text2,pipes);
         spinner = (Spinner) findViewById(R.id.equipment_sizing__spinner);
         spinner.setAdapter(adapter);
 
@@ -533,7 +533,7 @@ public class PipesForLiquid extends AppCompatActivity {
 
         // Setting a new adapter resets the spinner's selection to its first item, Commercial
         // Steel.
-        adapter = new ArrayAdapter<String>(this, R.layout.activity_list_view_items_2,R.id.list_item_another_text2,vessel);
+        adapter = new ArrayAdapter<String>(this, R.layout.activity_list_view_items_2,R.id.list_item_another_text2,pipes);
         spinner.setAdapter(adapter);
 
         // Shows zeros instead of the last results, since the inputs that produced them are gone.

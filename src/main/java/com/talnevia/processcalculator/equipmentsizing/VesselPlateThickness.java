@@ -38,12 +38,12 @@ public class VesselPlateThickness extends AppCompatActivity {
      * The order here matters: the spinner index is passed as the weld-type argument to
      * getVesselPlateThickness.
      */
-    String[] vesselArr = {"Double Welded Butt Joint","Double-Full Fillet Lap Joint"};
+    String[] weldTypeArr = {"Double Welded Butt Joint","Double-Full Fillet Lap Joint"};
     int position;
     Spinner spinner;
     Button calcButton;
     ArrayAdapter<String> adapter;
-    ArrayList<String> vessel;
+    ArrayList<String> weldTypes;
     /**
      * Parallel to valArr and read back by index. So val[0] to val[3] follow this order, which is
      * the argument order of getVesselPlateThickness. valArr must be at least as long as this
@@ -91,14 +91,14 @@ public class VesselPlateThickness extends AppCompatActivity {
         spinnerText.setText("Weld Type :");
 
         calcButton = findViewById(R.id.calculate_button);
-        vessel = new ArrayList<>();
+        weldTypes = new ArrayList<>();
 
         int i;
-        for (i = 0; i < vesselArr.length; i++) {
-            vessel.add(vesselArr[i]);
+        for (i = 0; i < weldTypeArr.length; i++) {
+            weldTypes.add(weldTypeArr[i]);
         }
 
-        adapter = new ArrayAdapter<>(VesselPlateThickness.this, R.layout.activity_list_view_items_2, R.id.list_item_another_text2, vessel);
+        adapter = new ArrayAdapter<>(VesselPlateThickness.this, R.layout.activity_list_view_items_2, R.id.list_item_another_text2, weldTypes);
 
         spinner = findViewById(R.id.equipment_sizing__spinner);
         spinner.setAdapter(adapter);
@@ -243,7 +243,7 @@ public class VesselPlateThickness extends AppCompatActivity {
         conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(), tempList);
         lists.setAdapter(conversionViewAdapter);
 
-        adapter = new ArrayAdapter<>(VesselPlateThickness.this, R.layout.activity_list_view_items_2, R.id.list_item_another_text2, vessel);
+        adapter = new ArrayAdapter<>(VesselPlateThickness.this, R.layout.activity_list_view_items_2, R.id.list_item_another_text2, weldTypes);
         spinner.setAdapter(adapter);
         EnableDisableKeyboard.showKeyboard(editTextNew, getApplicationContext());
     }

@@ -55,7 +55,7 @@ public class GasControlValveSizing extends AppCompatActivity {
         setContentView(R.layout.equipment_sizing_inner_list1);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.app_green_dark));

@@ -193,27 +193,27 @@ public class Pump extends AppCompatActivity {
      * Clears all inputs, moves focus to the first input and shows zero placeholders as results.
      */
     public void equipReset(View view) {
-        EditText editText2 = null, editText3 = null;
+        EditText editText = null, firstEditText = null;
         for (int i = 0; i < lists1.getAdapter().getCount(); i++) {
             View v = lists1.getChildAt(i);
             if (v.findViewById(R.id.component_properties_inner_text_view) != null) {
-                editText2 = (EditText) v.findViewById(R.id.component_properties_edit_text);
-                editText2.setText("");
+                editText = (EditText) v.findViewById(R.id.component_properties_edit_text);
+                editText.setText("");
             }
             // Captures the field from row 0 as the focus target after clearing.
             switch (i) {
-                case 0: editText3 = editText2;
+                case 0: firstEditText = editText;
             }
         }
 
-        editText2.clearFocus();
+        editText.clearFocus();
         // After setText(""), the last field's selection start is 0, so the cursor lands at the
         // start of the empty first field.
-        Selection.setSelection(editText3.getText(), editText2.getSelectionStart());
-        editText3.requestFocus();
+        Selection.setSelection(firstEditText.getText(), editText.getSelectionStart());
+        firstEditText.requestFocus();
         conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(), tempList);
         lists.setAdapter(conversionViewAdapter);
-        EnableDisableKeyboard.showKeyboard(editText3, getApplicationContext());
+        EnableDisableKeyboard.showKeyboard(firstEditText, getApplicationContext());
     }
 
 

@@ -189,28 +189,28 @@ public class VerticalVesselSizing extends AppCompatActivity {
      * Empties all inputs, refocuses the first one and resets the results to zeros.
      */
     public void equipReset(View view) {
-        EditText editText2 = null, editText3 = null;
+        EditText editText = null, firstEditText = null;
         for (int i = 0; i < lists1.getAdapter().getCount(); i++) {
             View v = lists1.getChildAt(i);
 
             if (v.findViewById(R.id.component_properties_inner_text_view) != null) {
-                editText2 = (EditText) v.findViewById(R.id.component_properties_edit_text);
-                editText2.setText("");
+                editText = (EditText) v.findViewById(R.id.component_properties_edit_text);
+                editText.setText("");
             }
-            // Only row 0 sets editText3, making the first input the focus target.
+            // Only row 0 sets firstEditText, making the first input the focus target.
             switch (i) {
-                case 0: editText3 = editText2;
+                case 0: firstEditText = editText;
             }
 
         }
-        editText2.clearFocus();
+        editText.clearFocus();
         // The last cleared field's selection start is 0, so the caret goes to the start of the
         // empty first field.
-        Selection.setSelection(editText3.getText(), editText2.getSelectionStart());
-        editText3.requestFocus();
+        Selection.setSelection(firstEditText.getText(), editText.getSelectionStart());
+        firstEditText.requestFocus();
         conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(), tempList);
         lists.setAdapter(conversionViewAdapter);
-        EnableDisableKeyboard.showKeyboard(editText3, getApplicationContext());
+        EnableDisableKeyboard.showKeyboard(firstEditText, getApplicationContext());
     }
 
 

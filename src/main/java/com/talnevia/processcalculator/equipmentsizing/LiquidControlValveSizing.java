@@ -184,7 +184,7 @@ public class LiquidControlValveSizing extends AppCompatActivity {
     */
    public void equipReset(View v) {
         View tempView;
-        EditText tempEditText = null, tempEditText2 = null;
+        EditText tempEditText = null, firstEditText = null;
         for (int i = 0; i < lists1.getAdapter().getCount(); i++) {
             tempView = lists1.getChildAt(i);
             if (tempView.findViewById(R.id.component_properties_inner_text_view) != null){
@@ -192,17 +192,17 @@ public class LiquidControlValveSizing extends AppCompatActivity {
                 tempEditText.setText("");
             }
             if (i==0){
-                tempEditText2 = tempEditText;
+                firstEditText = tempEditText;
             }
         }
        tempEditText.clearFocus();
        // Puts the cursor in the first field at the last field's offset, which is 0 after the
        // clear.
-       Selection.setSelection(tempEditText2.getText(),tempEditText.getSelectionStart());
-       tempEditText2.requestFocus();
+       Selection.setSelection(firstEditText.getText(),tempEditText.getSelectionStart());
+       firstEditText.requestFocus();
        conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(),tempList);
        lists.setAdapter(conversionViewAdapter);
-       EnableDisableKeyboard.showKeyboard(tempEditText2,getApplicationContext());
+       EnableDisableKeyboard.showKeyboard(firstEditText,getApplicationContext());
     }
 
 }

@@ -189,7 +189,7 @@ public class NozzleSizing extends AppCompatActivity {
      */
     public void equipReset(View v) {
         View tempView;
-        EditText tempEditText= null, tempEditText2 = null;
+        EditText tempEditText= null, firstEditText = null;
         for (int i = 0; i < lists1.getAdapter().getCount(); i++) {
             tempView = lists1.getChildAt(i);
             if (tempView.findViewById(R.id.component_properties_inner_text_view) != null){
@@ -198,17 +198,17 @@ public class NozzleSizing extends AppCompatActivity {
             }
             // The first row's field is kept so it can take focus and the keyboard after the loop.
             if (i==0){
-                tempEditText2 = tempEditText;
+                firstEditText = tempEditText;
             }
         }
         tempEditText.clearFocus();
         // Puts the cursor in the first field at the last field's offset, which is 0 after the
         // clear.
-        Selection.setSelection(tempEditText2.getText(),tempEditText.getSelectionStart());
-        tempEditText2.requestFocus();
+        Selection.setSelection(firstEditText.getText(),tempEditText.getSelectionStart());
+        firstEditText.requestFocus();
         conversionViewAdapter = new ESConversionViewAdapter(getApplicationContext(),tempList);
         lists.setAdapter(conversionViewAdapter);
-        EnableDisableKeyboard.showKeyboard(tempEditText2,getApplicationContext());
+        EnableDisableKeyboard.showKeyboard(firstEditText,getApplicationContext());
     }
 
 }

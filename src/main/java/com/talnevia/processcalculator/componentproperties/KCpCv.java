@@ -203,71 +203,71 @@ public class KCpCv extends AppCompatActivity {
         // five-decimal mantissa for magnitudes beyond 999999999 and for positive K below 1e-4.
         // Mid-range values get two or four decimals. NaN fails every comparison and reaches the
         // last branch.
-        double lh; //calculated K value
+        double k; //calculated K value
         /************************************************************************************/
 
-        lh = getData(chemName, temperature); //Calling database method(given below the method level)
+        k = getData(chemName, temperature); //Calling database method(given below the method level)
         myConnection.closeDataBase();
 
 
         /*Start of K calculation*/
-        if (lh < 0){ //checking dor value less than 0 or negative values
-            if (lh == Double.NEGATIVE_INFINITY) { //checking for negative infinity
+        if (k < 0){ //checking dor value less than 0 or negative values
+            if (k == Double.NEGATIVE_INFINITY) { //checking for negative infinity
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                kVal = decimalFormat.format(lh) + "  (Infinity)";
+                kVal = decimalFormat.format(k) + "  (Infinity)";
             }
-            else if (lh < - 999999999) { //checking for values less than -999999999
-                String temp = "" + lh;  //converting double value to string typecast
+            else if (k < - 999999999) { //checking for values less than -999999999
+                String temp = "" + k;  //converting double value to string typecast
 
                 String[] st = temp.split("E"); //spliting string on the basis of "E" character and storing in array
-                lh = Double.parseDouble(st[0]); //converting first value of array (mantissa) in a double variable
+                k = Double.parseDouble(st[0]); //converting first value of array (mantissa) in a double variable
                 String st1 = st[1]; // remaining value to a string
                 DecimalFormat decimalFormat = new DecimalFormat("#.#####"); //setting decimal format
-                kVal = decimalFormat.format(lh);
+                kVal = decimalFormat.format(k);
                 kVal += "E" + st1; //concatenating remaining part of value (E value) with the formatted value
             }
             else{
                 DecimalFormat decimalFormat = new DecimalFormat("#.####"); //setting decimal format
-                kVal = decimalFormat.format(lh);
+                kVal = decimalFormat.format(k);
             }
         }
-        else if (lh == Double.POSITIVE_INFINITY){ //checking for positive infinity
+        else if (k == Double.POSITIVE_INFINITY){ //checking for positive infinity
             DecimalFormat decimalFormat = new DecimalFormat("#.##"); //setting decimal format
-            kVal = decimalFormat.format(lh) + "  (Infinity)";
+            kVal = decimalFormat.format(k) + "  (Infinity)";
         }
-        else if (lh == 0){
-            if (lh == 0){
+        else if (k == 0){
+            if (k == 0){
                 kVal = "0";
             }
             else {
                 kVal = "0";
             }
         }
-        else if (lh < 0.0001){ //for values tending to zero
-            String temp = "" + lh;  //converting double value to string typecast
+        else if (k < 0.0001){ //for values tending to zero
+            String temp = "" + k;  //converting double value to string typecast
             String[] st = temp.split("E"); //spliting string on the basis of "E" character and storing in array
-            lh = Double.parseDouble(st[0]); //converting first value of array (mantissa) in a double variable
+            k = Double.parseDouble(st[0]); //converting first value of array (mantissa) in a double variable
             String st1 = st[1]; // remaining value to a string
             DecimalFormat decimalFormat = new DecimalFormat("#.#####"); //setting decimal format
-            kVal = decimalFormat.format(lh);
+            kVal = decimalFormat.format(k);
             kVal += "E" + st1; //concatenating remaining part of value (E value) with the formatted value
         }
-        else if (lh >= 0.0001 && lh < 10){ //values < 10 and >= 0.0001
+        else if (k >= 0.0001 && k < 10){ //values < 10 and >= 0.0001
             DecimalFormat decimalFormat = new DecimalFormat("#.####"); //setting decimal format
-            kVal = decimalFormat.format(lh);
+            kVal = decimalFormat.format(k);
         }
-        else if (lh > 999999999){ //values > 999999999
-            String temp = "" + lh;  //converting double value to string typecast
+        else if (k > 999999999){ //values > 999999999
+            String temp = "" + k;  //converting double value to string typecast
             String[] st = temp.split("E"); //spliting string on the basis of "E" character and storing in array
-            lh = Double.parseDouble(st[0]); //converting first value of array (mantissa) in a double variable
+            k = Double.parseDouble(st[0]); //converting first value of array (mantissa) in a double variable
             String st1 = st[1]; // remaining value to a string
             DecimalFormat decimalFormat = new DecimalFormat("#.#####"); //setting decimal format
-            kVal = decimalFormat.format(lh);
+            kVal = decimalFormat.format(k);
             kVal += "E" + st1; //concatenating remaining part of value (E value) with the formatted value
         }
         else{ //for values > 10
             DecimalFormat decimalFormat = new DecimalFormat("#.##"); //setting decimal format
-            kVal = decimalFormat.format(lh);
+            kVal = decimalFormat.format(k);
         }
         /*End of K calculation*/
 

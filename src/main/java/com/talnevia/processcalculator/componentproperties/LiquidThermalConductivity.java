@@ -197,7 +197,7 @@ public class LiquidThermalConductivity extends AppCompatActivity {
 
         myConnection = new OpenDatabaseConnection(this);
 
-        double lh = 0;
+        double conductivity = 0;
 
         try {
 
@@ -219,108 +219,108 @@ public class LiquidThermalConductivity extends AppCompatActivity {
         }
 
 
-        lh = getData(chemName, temp1);
+        conductivity = getData(chemName, temp1);
         myConnection.closeDataBase();
 
-        String lhVal;
+        String conductivityVal;
 
         DecimalFormat decimalFormat;
 
         // Negative results keep their sign through every format in this branch.
-        if (lh < 0) {
+        if (conductivity < 0) {
 
 
-            if (lh == Double.NEGATIVE_INFINITY) {
+            if (conductivity == Double.NEGATIVE_INFINITY) {
 
                 decimalFormat = new DecimalFormat("#.##");
-                lhVal = decimalFormat.format(lh) + "  (Infinity)";
-            } else if (lh < -999999999) {
+                conductivityVal = decimalFormat.format(conductivity) + "  (Infinity)";
+            } else if (conductivity < -999999999) {
                 // Double.toString uses E notation from a magnitude of 10^7 upward, so this string
                 // always contains "E". For example, -1.234567891E10 shows as "-1.23457E10".
-                lhVal = lh + "";
+                conductivityVal = conductivity + "";
 
 
-                String[] arr = lhVal.split("E");
+                String[] arr = conductivityVal.split("E");
 
-                lh = Double.parseDouble(arr[0]);
+                conductivity = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
 
                 decimalFormat = new DecimalFormat("#.#####");
 
-                lhVal = decimalFormat.format(lh);
+                conductivityVal = decimalFormat.format(conductivity);
 
-                lhVal = lhVal + "E" + st1;
+                conductivityVal = conductivityVal + "E" + st1;
 
             } else {
 
                 decimalFormat = new DecimalFormat("#.####");
 
-                lhVal = decimalFormat.format(lh);
+                conductivityVal = decimalFormat.format(conductivity);
 
             }
 
         } else {
 
-            //lh is zero or positive
+            //conductivity is zero or positive
 
-            if (lh == Double.POSITIVE_INFINITY) {
+            if (conductivity == Double.POSITIVE_INFINITY) {
 
                 decimalFormat = new DecimalFormat("#.##");
-                lhVal = decimalFormat.format(lh) + "  (Infinity)";
-            } else if (lh == 0.0) {
+                conductivityVal = decimalFormat.format(conductivity) + "  (Infinity)";
+            } else if (conductivity == 0.0) {
 
 
                 // -0.0 skips the negative branch and also lands here. Both inner branches print
                 // "0".
-                if (lh == 0) {
+                if (conductivity == 0) {
 
-                    lhVal = "0";
+                    conductivityVal = "0";
 
                 } else {
 
-                    lhVal = "0";
+                    conductivityVal = "0";
                 }
 
 
-            } else if (lh < 0.0001) {
+            } else if (conductivity < 0.0001) {
                 // Double.toString prints positive values below 10^-3 in E notation, so the split
                 // finds an exponent. For example, 5.123456E-5 shows as "5.12346E-5".
-                lhVal = lh + "";
+                conductivityVal = conductivity + "";
 
 
-                String[] arr = lhVal.split("E");
+                String[] arr = conductivityVal.split("E");
 
-                lh = Double.parseDouble(arr[0]);
+                conductivity = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
 
                 decimalFormat = new DecimalFormat("#.#####");
 
-                lhVal = decimalFormat.format(lh);
+                conductivityVal = decimalFormat.format(conductivity);
 
-                lhVal = lhVal + "E" + st1;
+                conductivityVal = conductivityVal + "E" + st1;
 
 
-            } else if (lh >= 0.0001 && lh < 10) {
+            } else if (conductivity >= 0.0001 && conductivity < 10) {
 
                 decimalFormat = new DecimalFormat("#.####");
 
-                lhVal = decimalFormat.format(lh);
+                conductivityVal = decimalFormat.format(conductivity);
 
-            } else if (lh > 999999999) {
+            } else if (conductivity > 999999999) {
 
-                lhVal = lh + "";
+                conductivityVal = conductivity + "";
 
 
-                String[] arr = lhVal.split("E");
+                String[] arr = conductivityVal.split("E");
 
-                lh = Double.parseDouble(arr[0]);
+                conductivity = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
 
                 decimalFormat = new DecimalFormat("#.#####");
 
-                lhVal = decimalFormat.format(lh);
+                conductivityVal = decimalFormat.format(conductivity);
 
-                lhVal = lhVal + "E" + st1;
+                conductivityVal = conductivityVal + "E" + st1;
 
             } else {
 
@@ -328,7 +328,7 @@ public class LiquidThermalConductivity extends AppCompatActivity {
                 // NaN also ends up here.
                 decimalFormat = new DecimalFormat("#.##");
 
-                lhVal = decimalFormat.format(lh);
+                conductivityVal = decimalFormat.format(conductivity);
             }
 
 
@@ -336,7 +336,7 @@ public class LiquidThermalConductivity extends AppCompatActivity {
 
         conversionArrayList.clear();
 
-        conversionArrayList.add(new ConversionView(arr1, ":  " + lhVal));
+        conversionArrayList.add(new ConversionView(arr1, ":  " + conductivityVal));
 
         conversionViewAdapter = new CPConversionViewAdapter(getApplicationContext(), conversionArrayList);
 

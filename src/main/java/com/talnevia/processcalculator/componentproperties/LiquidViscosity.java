@@ -193,7 +193,7 @@ public class LiquidViscosity extends AppCompatActivity {
 
         myConnection = new OpenDatabaseConnection(this);
 
-        double lh = 0;
+        double viscosity = 0;
 
         try {
 
@@ -215,106 +215,106 @@ public class LiquidViscosity extends AppCompatActivity {
         }
 
 
-        lh = getData(chemName, temp1);
+        viscosity = getData(chemName, temp1);
         myConnection.closeDataBase();
 
-        String lhVal;
+        String viscosityVal;
 
         DecimalFormat decimalFormat;
 
-        if (lh < 0) {
+        if (viscosity < 0) {
 
 
-            if (lh == Double.NEGATIVE_INFINITY) {
+            if (viscosity == Double.NEGATIVE_INFINITY) {
 
                 decimalFormat = new DecimalFormat("#.##");
-                lhVal = decimalFormat.format(lh) + "  (Infinity)";
-            } else if (lh < -999999999) {
+                viscosityVal = decimalFormat.format(viscosity) + "  (Infinity)";
+            } else if (viscosity < -999999999) {
                 // Magnitudes from 10^7 upward come out of Double.toString in E notation, so arr[1]
                 // always exists. For example, -2.5E12 shows "-2.5E12".
-                lhVal = lh + "";
+                viscosityVal = viscosity + "";
 
 
-                String[] arr = lhVal.split("E");
+                String[] arr = viscosityVal.split("E");
 
-                lh = Double.parseDouble(arr[0]);
+                viscosity = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
 
                 decimalFormat = new DecimalFormat("#.#####");
 
-                lhVal = decimalFormat.format(lh);
+                viscosityVal = decimalFormat.format(viscosity);
 
-                lhVal = lhVal + "E" + st1;
+                viscosityVal = viscosityVal + "E" + st1;
 
             } else {
 
                 decimalFormat = new DecimalFormat("#.####");
 
-                lhVal = decimalFormat.format(lh);
+                viscosityVal = decimalFormat.format(viscosity);
 
             }
 
         } else {
 
-            //lh is zero or positive
+            //viscosity is zero or positive
 
-            if (lh == Double.POSITIVE_INFINITY) {
+            if (viscosity == Double.POSITIVE_INFINITY) {
 
                 decimalFormat = new DecimalFormat("#.##");
-                lhVal = decimalFormat.format(lh) + "  (Infinity)";
-            } else if (lh == 0.0) {
+                viscosityVal = decimalFormat.format(viscosity) + "  (Infinity)";
+            } else if (viscosity == 0.0) {
 
 
                 // Negative zero also reaches this branch, and both paths print "0".
-                if (lh == 0) {
+                if (viscosity == 0) {
 
-                    lhVal = "0";
+                    viscosityVal = "0";
 
                 } else {
 
-                    lhVal = "0";
+                    viscosityVal = "0";
                 }
 
 
-            } else if (lh < 0.0001) {
+            } else if (viscosity < 0.0001) {
                 // Positive values below 10^-3 print in E notation. For example, 3.14159265E-6
                 // gives mantissa "3.14159" and shows "3.14159E-6".
-                lhVal = lh + "";
+                viscosityVal = viscosity + "";
 
 
-                String[] arr = lhVal.split("E");
+                String[] arr = viscosityVal.split("E");
 
-                lh = Double.parseDouble(arr[0]);
+                viscosity = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
 
                 decimalFormat = new DecimalFormat("#.#####");
 
-                lhVal = decimalFormat.format(lh);
+                viscosityVal = decimalFormat.format(viscosity);
 
-                lhVal = lhVal + "E" + st1;
+                viscosityVal = viscosityVal + "E" + st1;
 
 
-            } else if (lh >= 0.0001 && lh < 10) {
+            } else if (viscosity >= 0.0001 && viscosity < 10) {
 
                 decimalFormat = new DecimalFormat("#.####");
 
-                lhVal = decimalFormat.format(lh);
+                viscosityVal = decimalFormat.format(viscosity);
 
-            } else if (lh > 999999999) {
+            } else if (viscosity > 999999999) {
 
-                lhVal = lh + "";
+                viscosityVal = viscosity + "";
 
 
-                String[] arr = lhVal.split("E");
+                String[] arr = viscosityVal.split("E");
 
-                lh = Double.parseDouble(arr[0]);
+                viscosity = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
 
                 decimalFormat = new DecimalFormat("#.#####");
 
-                lhVal = decimalFormat.format(lh);
+                viscosityVal = decimalFormat.format(viscosity);
 
-                lhVal = lhVal + "E" + st1;
+                viscosityVal = viscosityVal + "E" + st1;
 
             } else {
 
@@ -322,7 +322,7 @@ public class LiquidViscosity extends AppCompatActivity {
                 // "42.68". NaN falls through to here as well.
                 decimalFormat = new DecimalFormat("#.##");
 
-                lhVal = decimalFormat.format(lh);
+                viscosityVal = decimalFormat.format(viscosity);
             }
 
 
@@ -330,7 +330,7 @@ public class LiquidViscosity extends AppCompatActivity {
 
         conversionArrayList.clear();
 
-        conversionArrayList.add(new ConversionView(arr1, ":  " + lhVal));
+        conversionArrayList.add(new ConversionView(arr1, ":  " + viscosityVal));
 
         conversionViewAdapter = new CPConversionViewAdapter(getApplicationContext(), conversionArrayList);
 

@@ -221,105 +221,105 @@ public class VapourSpecificHeat extends AppCompatActivity{
         }
 
 
-        double lh = getData(chemName,temperature);
+        double cp = getData(chemName,temperature);
         myConnection.closeDataBase();
-        String lhVal;
+        String cpVal;
 
 
-        if (lh<0){
-            if (lh == Double.NEGATIVE_INFINITY){
+        if (cp<0){
+            if (cp == Double.NEGATIVE_INFINITY){
                 DecimalFormat decimalFormat = new DecimalFormat("#.##");
                 // An infinite result keeps the sign and is labelled, so it is not mistaken for a
                 // large number.
-                lhVal = decimalFormat.format(lh) + "  (Infinity)";
+                cpVal = decimalFormat.format(cp) + "  (Infinity)";
             }
-            else if(lh < -9.99999999E08){
+            else if(cp < -9.99999999E08){
                 // Double.toString switches to E notation at magnitudes of 1e7 and above, so
                 // splitting on "E" always finds an exponent here. For example, -1.23456789E9
                 // becomes "-1.23457E9".
-                lhVal = lh + "";
+                cpVal = cp + "";
 
-                String s[] = lhVal.split("E");
-                lh = Double.parseDouble(s[0]);
+                String s[] = cpVal.split("E");
+                cp = Double.parseDouble(s[0]);
                 String st1 = s[1];
 
 
                 DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-                lhVal = decimalFormat.format(lh);
-                lhVal = lhVal + "E" + st1;
+                cpVal = decimalFormat.format(cp);
+                cpVal = cpVal + "E" + st1;
 
             }
 
             else {
                 // Negatives from -1e9 up to 0 keep four decimals.
                 DecimalFormat decimalFormat = new DecimalFormat("#.####");
-                lhVal = decimalFormat.format(lh);
+                cpVal = decimalFormat.format(cp);
 
             }
 
         }
-        else if (lh == Double.POSITIVE_INFINITY) {
+        else if (cp == Double.POSITIVE_INFINITY) {
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
-            lhVal = decimalFormat.format(lh) + "  (Infinity)";
+            cpVal = decimalFormat.format(cp) + "  (Infinity)";
 
         }
-        else if (lh == 0){
+        else if (cp == 0){
 
             // Both branches give "0". Negative zero also arrives here, because it is not below 0.
-            if (lh == 0.000){
-                lhVal = "0";
+            if (cp == 0.000){
+                cpVal = "0";
             }
             else {
-                lhVal = "0";
+                cpVal = "0";
             }
         }
 
-        else if (lh < 0.0001){
+        else if (cp < 0.0001){
             // Double.toString uses E notation below 1e-3, so every value in this branch has an
             // exponent. For example, 1.2345678E-5 becomes "1.23457E-5".
-            lhVal = lh + "";
+            cpVal = cp + "";
 
-            String s[] = lhVal.split("E");
-            lh = Double.parseDouble(s[0]);
+            String s[] = cpVal.split("E");
+            cp = Double.parseDouble(s[0]);
             String st1 = s[1];
 
 
             DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-            lhVal = decimalFormat.format(lh);
-            lhVal = lhVal + "E" + st1;
+            cpVal = decimalFormat.format(cp);
+            cpVal = cpVal + "E" + st1;
 
         }
-        else if (lh >= 0.0001 && lh < 10 ){
+        else if (cp >= 0.0001 && cp < 10 ){
             DecimalFormat decimalFormat = new DecimalFormat("#.####");
-            lhVal = decimalFormat.format(lh);
+            cpVal = decimalFormat.format(cp);
 
         }
-        else if (lh > 9.99999999E08){
+        else if (cp > 9.99999999E08){
             // Same split as above: the mantissa is rounded to five decimals and the exponent is
             // appended unchanged.
-            lhVal = lh + "";
+            cpVal = cp + "";
 
-            String s[] = lhVal.split("E");
-            lh = Double.parseDouble(s[0]);
+            String s[] = cpVal.split("E");
+            cp = Double.parseDouble(s[0]);
             String st1 = s[1];
 
 
             DecimalFormat decimalFormat = new DecimalFormat("#.#####");
-            lhVal = decimalFormat.format(lh);
-            lhVal = lhVal + "E" + st1;
+            cpVal = decimalFormat.format(cp);
+            cpVal = cpVal + "E" + st1;
 
         }
         else {
 
             // Values from 10 up to 1e9 take two decimals.
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
-            lhVal = decimalFormat.format(lh);
+            cpVal = decimalFormat.format(cp);
         }
 
 
 
         conversionArrayList.clear();
-        conversionArrayList.add(new ConversionView(cpLabel,":  " + lhVal));
+        conversionArrayList.add(new ConversionView(cpLabel,":  " + cpVal));
 
         conversionViewAdapter = new CPConversionViewAdapter(getApplicationContext(), conversionArrayList);
 

@@ -177,54 +177,54 @@ public class VapourThermalConductivity extends AppCompatActivity{
             sqle.printStackTrace();
             throw new Error("Unable to create database 2nd");
         }
-        double lh = getData(chem, t);
+        double conductivity = getData(chem, t);
         myConnection.closeDataBase();
-        String lhVal;
+        String conductivityVal;
 
         // Negative zero fails this test and reaches the zero branch below, so it shows as "0".
-        if (lh < 0) {
-            if (lh == Double.NEGATIVE_INFINITY) {
+        if (conductivity < 0) {
+            if (conductivity == Double.NEGATIVE_INFINITY) {
 
                 DecimalFormat df = new DecimalFormat("#.##");
 
-                lhVal = (df.format(lh) + "  (Infinity)");
+                conductivityVal = (df.format(conductivity) + "  (Infinity)");
             }
-            else if(lh < -999999999) {
+            else if(conductivity < -999999999) {
                 // Double.toString switches to E notation at magnitudes of 1e7 and above, so the
                 // split always finds an "E". The mantissa is cut to five decimals, e.g.
                 // -1.234567891E9 becomes "-1.23457E9".
-                lhVal = "" + lh;
-                String[] arr = lhVal.split("E");
-                lh = Double.parseDouble(arr[0]);
+                conductivityVal = "" + conductivity;
+                String[] arr = conductivityVal.split("E");
+                conductivity = Double.parseDouble(arr[0]);
                 String st1 = arr[1];
                 DecimalFormat df = new DecimalFormat("#.#####");
-                lhVal = df.format(lh);
-                lhVal = lhVal + "E" + st1;
+                conductivityVal = df.format(conductivity);
+                conductivityVal = conductivityVal + "E" + st1;
 
             }
             else {
 
                 DecimalFormat df = new DecimalFormat("#.####");
-                lhVal = df.format(lh);
+                conductivityVal = df.format(conductivity);
             }
         }
         else {
 
-            if (lh == Double.POSITIVE_INFINITY) {
+            if (conductivity == Double.POSITIVE_INFINITY) {
                 DecimalFormat df = new DecimalFormat("#.##");
-                lhVal = (df.format(lh) + "  (Infinity)");
+                conductivityVal = (df.format(conductivity) + "  (Infinity)");
             }
 
             else {
 
-                if(lh == 0){
+                if(conductivity == 0){
 
-                    if(lh == 0.0) {
+                    if(conductivity == 0.0) {
 
-                        lhVal = "0";
+                        conductivityVal = "0";
                     }
                     else
-                        lhVal = "0";
+                        conductivityVal = "0";
                 }
 
                 else{
@@ -233,41 +233,41 @@ public class VapourThermalConductivity extends AppCompatActivity{
                     // branch.
                     double mtVal1 = 0.0001;
                     double mtVal2 = 10;
-                    if (lh < mtVal1) {
+                    if (conductivity < mtVal1) {
                         // Double.toString uses E notation below 0.001, so every value reaching
                         // here has an "E" to split on.
-                        lhVal = "" + lh;
-                        String[] arr = lhVal.split("E");
-                        lh = Double.parseDouble(arr[0]);
+                        conductivityVal = "" + conductivity;
+                        String[] arr = conductivityVal.split("E");
+                        conductivity = Double.parseDouble(arr[0]);
                         String st1 = arr[1];
                         DecimalFormat df = new DecimalFormat("#.#####");
-                        lhVal = df.format(lh);
-                        lhVal = lhVal + "E" + st1;
+                        conductivityVal = df.format(conductivity);
+                        conductivityVal = conductivityVal + "E" + st1;
                     }
-                    else if (lh >= mtVal1 && lh < mtVal2) {
+                    else if (conductivity >= mtVal1 && conductivity < mtVal2) {
                         DecimalFormat df = new DecimalFormat("#.####");
 
-                        lhVal = df.format(lh);
+                        conductivityVal = df.format(conductivity);
                     }
-                    else if (lh > 999999999) {
-                        lhVal = "" + lh;
-                        String[] arr = lhVal.split("E");
-                        lh = Double.parseDouble(arr[0]);
+                    else if (conductivity > 999999999) {
+                        conductivityVal = "" + conductivity;
+                        String[] arr = conductivityVal.split("E");
+                        conductivity = Double.parseDouble(arr[0]);
                         String st1 = arr[1];
                         DecimalFormat df = new DecimalFormat("#.#####");
-                        lhVal = df.format(lh);
-                        lhVal = lhVal + "E" + st1;
+                        conductivityVal = df.format(conductivity);
+                        conductivityVal = conductivityVal + "E" + st1;
                     }
                     else {
                         DecimalFormat df = new DecimalFormat("#.##");
 
-                        lhVal = df.format(lh);
+                        conductivityVal = df.format(conductivity);
                     }
                 }
             }
         }
         conversionArrayList.clear();
-        conversionArrayList.add(new ConversionView(arr1, ":  " + lhVal));
+        conversionArrayList.add(new ConversionView(arr1, ":  " + conductivityVal));
         conversionViewAdapter = new CPConversionViewAdapter(getApplicationContext(), conversionArrayList);
         lists.setAdapter(conversionViewAdapter);
 

@@ -63,10 +63,10 @@ public final class ComponentPropertiesHelper {
 
     /**
      * Poynting factor exp(V·(P − Psat)/(R·T)). Both pressures arrive in bar and are turned into
-     * Pa, so liquidVolume must be in m³/mol and R in J/(mol·K). Example: liquidVolume = 1.8e-5, P − Psat = 10 bar, T
-     * = 300 gives exp(18/2494) ≈ 1.0072.
+     * Pa, so liquidVolume must be in m³/mol and R in J/(mol·K). Example: liquidVolume = 1.8e-5,
+     * P − Psat = 10 bar, T = 300 gives exp(18/2494) ≈ 1.0072.
      */
-    public static double pointfac(double vpresure, double p, double t, double universalGasConstant, double liquidVolume) {
+    public static double poyntingFactor(double vpresure, double p, double t, double universalGasConstant, double liquidVolume) {
         vpresure = vpresure * 100000;
         p = p * 100000;
         return Math.exp(liquidVolume * (p - vpresure) / (universalGasConstant * t));

@@ -361,16 +361,16 @@ public class KValueYX extends AppCompatActivity {
 
             double phii = ComponentPropertiesHelper.phi(tc, pc, omega, tk, pressure, psat);
             double phisat = ComponentPropertiesHelper.phi(tc, pc, omega, tk, vpresure, psat);
-            double pointfac = ComponentPropertiesHelper.pointfac(vpresure, pressure, tk, R, liqvold);
+            double poyntingFactor = ComponentPropertiesHelper.poyntingFactor(vpresure, pressure, tk, R, liqvold);
 
             // When exp underflows to 0, K is reported as 0 instead of running the ratio.
             if (vpresure == 0) {
                 kValue = 0.0;
             } else {
-                // K = (Psat / P) · (phi at saturation / phi at P) · pointfac. A pressure of 0
+                // K = (Psat / P) · (phi at saturation / phi at P) · poyntingFactor. A pressure of 0
                 // passes the input guard, and the division can then yield infinity, which
                 // conversion displays.
-                kValue = vpresure / pressure * phisat / phii * pointfac;
+                kValue = vpresure / pressure * phisat / phii * poyntingFactor;
             }
         }
         return kValue;

@@ -23,25 +23,25 @@ public class CPConversionViewAdapter extends ArrayAdapter<ConversionView> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View listView = convertView;
-        final ConversionView conversionview = getItem(position);
+        View rowView = convertView;
+        final ConversionView conversionView = getItem(position);
 
         // Recycled rows carry their holder in the tag, so findViewById runs once per inflated row.
         // A convertView from elsewhere would have no such tag.
         final ViewHolder viewHolder;
 
-        if (listView == null) {
-            listView = LayoutInflater.from(getContext()).inflate(R.layout.component_properties_list_view1, parent, false);
-            viewHolder = new ViewHolder(listView);
-            listView.setTag(viewHolder);
+        if (rowView == null) {
+            rowView = LayoutInflater.from(getContext()).inflate(R.layout.component_properties_list_view1, parent, false);
+            viewHolder = new ViewHolder(rowView);
+            rowView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) listView.getTag();
+            viewHolder = (ViewHolder) rowView.getTag();
         }
 
-        viewHolder.componentTextView.setText(conversionview.getComponentText());
-        viewHolder.valueTextView.setText(conversionview.getValueText());
+        viewHolder.componentTextView.setText(conversionView.getComponentText());
+        viewHolder.valueTextView.setText(conversionView.getValueText());
 
-        return listView;
+        return rowView;
     }
 
     class ViewHolder {

@@ -22,24 +22,24 @@ public class ESConversionViewAdapter extends ArrayAdapter<ConversionView> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        View listView = convertView;
+        View rowView = convertView;
         final ConversionView conversionView = getItem(position);
 
         // Recycled rows carry their holder in the tag, so findViewById runs once per inflated row.
         // The 0 resource given to super is never used.
         final ViewHolder viewHolder;
 
-        if (listView == null) {
-            listView = LayoutInflater.from(getContext()).inflate(R.layout.equipment_sizing_list_view1, parent, false);
-            viewHolder = new ViewHolder(listView);
-            listView.setTag(viewHolder);
+        if (rowView == null) {
+            rowView = LayoutInflater.from(getContext()).inflate(R.layout.equipment_sizing_list_view1, parent, false);
+            viewHolder = new ViewHolder(rowView);
+            rowView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) listView.getTag();
+            viewHolder = (ViewHolder) rowView.getTag();
         }
 
         viewHolder.componentTextView.setText(conversionView.getComponentText());
         viewHolder.valueTextView.setText(conversionView.getValueText());
-        return listView;
+        return rowView;
     }
 
     class ViewHolder {

@@ -166,7 +166,7 @@ public class Agitator extends AppCompatActivity {
 
                     EnableDisableKeyboard.hideKeyboard(view, getApplicationContext());
                     conversionArrayList.clear();
-                    double valb;
+                    double result;
                     DecimalFormat decimalFormat;
                     for(int j=0;j<equipSizingViewArray.length;j++)
                     {
@@ -174,49 +174,49 @@ public class Agitator extends AppCompatActivity {
                             conversionArrayList.add(new ConversionView(arr2[j], ":  " + equipSizingViewArray[j]));
                             continue;
                         }
-                        valb = Double.parseDouble(equipSizingViewArray[j]);
+                        result = Double.parseDouble(equipSizingViewArray[j]);
 
-                        if(valb==Double.NEGATIVE_INFINITY || valb==Double.POSITIVE_INFINITY)
+                        if(result==Double.NEGATIVE_INFINITY || result==Double.POSITIVE_INFINITY)
                         {
                             // DecimalFormat prints infinity as the ∞ symbol, so the suffix spells
                             // it out, e.g. "-∞  (Infinity)".
                             decimalFormat = new DecimalFormat("#.##");
-                            str = decimalFormat.format(valb) + "  (Infinity)";
+                            str = decimalFormat.format(result) + "  (Infinity)";
                         }
-                        else if(valb==0)
+                        else if(result==0)
                         {
                             decimalFormat = new DecimalFormat("#.#");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                         }
-                        else if(Math.abs(valb)<0.0001)
+                        else if(Math.abs(result)<0.0001)
                         {
                             // Below 1e-4, Double.toString already gives E notation, so the
                             // mantissa is cut to five decimals and the exponent is kept:
                             // 1.234567E-5 → "1.23457E-5".
-                            str = ""+valb;
+                            str = ""+result;
                             String[] strArr = str.split("E");
-                            valb = Double.parseDouble(strArr[0]);
+                            result = Double.parseDouble(strArr[0]);
                             String strEXP = strArr[1];
                             decimalFormat = new DecimalFormat("#.#####");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                             str = str+"E"+strEXP;
                         }
-                        else if(valb<10)
+                        else if(result<10)
                         {
                             // Values under 10 keep four decimals: 2.51237 → "2.5124".
                             decimalFormat = new DecimalFormat("#.####");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                         }
-                        else if(valb>999999999)
+                        else if(result>999999999)
                         {
                             // Above 999999999, Double.toString uses E notation: 2.5123456789E9 →
                             // "2.51235E9".
-                            str = ""+valb;
+                            str = ""+result;
                             String[] strArr = str.split("E");
-                            valb = Double.parseDouble(strArr[0]);
+                            result = Double.parseDouble(strArr[0]);
                             String strEXP = strArr[1];
                             decimalFormat = new DecimalFormat("#.#####");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                             str = str+"E"+strEXP;
                         }
                         else
@@ -224,7 +224,7 @@ public class Agitator extends AppCompatActivity {
                             // All other values keep two decimals, rounded half-even by
                             // DecimalFormat's default: 76.3333 → "76.33".
                             decimalFormat = new DecimalFormat("#.##");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                         }
                         conversionArrayList.add(new ConversionView(arr2[j], ":  "+str));
                     }

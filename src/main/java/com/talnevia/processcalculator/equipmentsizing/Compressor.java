@@ -171,34 +171,34 @@ public class Compressor extends AppCompatActivity {
                     EnableDisableKeyboard.hideKeyboard(view, getApplicationContext());
                     conversionArrayList.clear();
 
-                    double valb;
+                    double result;
                     DecimalFormat decimalFormat;
 
                     for(int j=0;j<equipSizingViewArray.length;j++)
                     {
-                        valb = equipSizingViewArray[j];
+                        result = equipSizingViewArray[j];
 
                         // Negative results are handled first, so every threshold below sees only
                         // values of zero or more.
-                        if (valb<0){
-                            if(valb==Double.POSITIVE_INFINITY){
+                        if (result<0){
+                            if(result==Double.POSITIVE_INFINITY){
                                 decimalFormat = new DecimalFormat("#.##");
-                                str = decimalFormat.format(valb) + "  (Infinity)";
+                                str = decimalFormat.format(result) + "  (Infinity)";
                             }
-                            else if(valb==Double.NEGATIVE_INFINITY){
+                            else if(result==Double.NEGATIVE_INFINITY){
                                 // Negative infinity prints as "-∞  (Infinity)".
                                 decimalFormat = new DecimalFormat("#.##");
-                                str = decimalFormat.format(valb) + "  (Infinity)";
+                                str = decimalFormat.format(result) + "  (Infinity)";
                             }
-                            else if (valb<-999999999){
+                            else if (result<-999999999){
                                 // Below -999999999, Double.toString uses E notation: -1.2345678E9
                                 // → "-1.23457E9".
-                                str = ""+valb;
+                                str = ""+result;
                                 String[] strArr = str.split("E");
-                                valb = Double.parseDouble(strArr[0]);
+                                result = Double.parseDouble(strArr[0]);
                                 String strEXP = strArr[1];
                                 decimalFormat = new DecimalFormat("#.#####");
-                                str = decimalFormat.format(valb);
+                                str = decimalFormat.format(result);
                                 str = str+"E"+strEXP;
 
                             }
@@ -206,12 +206,12 @@ public class Compressor extends AppCompatActivity {
                                 // Other negative values keep four decimals: -12.345678 →
                                 // "-12.3457".
                                 decimalFormat = new DecimalFormat("#.####");
-                                str = decimalFormat.format(valb) ;
+                                str = decimalFormat.format(result) ;
                             }
                         }
-                        else if(valb==0)
+                        else if(result==0)
                         {
-                            if (valb==0){
+                            if (result==0){
                                 // Zero prints as a plain "0".
                                 str = "0";
                             }
@@ -219,41 +219,41 @@ public class Compressor extends AppCompatActivity {
                                 str = "0";
                             }
                         }
-                        else if(Math.abs(valb)<0.0001)
+                        else if(Math.abs(result)<0.0001)
                         {
                             // Values within ±1e-4 are already in E notation. The mantissa
                             // is cut to five decimals: 1.234567E-5 → "1.23457E-5".
-                            str = ""+valb;
+                            str = ""+result;
                             String[] strArr = str.split("E");
-                            valb = Double.parseDouble(strArr[0]);
+                            result = Double.parseDouble(strArr[0]);
                             String strEXP = strArr[1];
                             decimalFormat = new DecimalFormat("#.#####");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                             str = str+"E"+strEXP;
                         }
-                        else if(valb>=0.0001 && valb<10)
+                        else if(result>=0.0001 && result<10)
                         {
 
                             // Four decimals are kept here: 3.14159 → "3.1416".
                             decimalFormat = new DecimalFormat("#.####");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                         }
-                        else if(valb>999999999)
+                        else if(result>999999999)
                         {
                             // Above 999999999, E notation is used: 2.5123456789E9 → "2.51235E9".
-                            str = ""+valb;
+                            str = ""+result;
                             String[] strArr = str.split("E");
-                            valb = Double.parseDouble(strArr[0]);
+                            result = Double.parseDouble(strArr[0]);
                             String strEXP = strArr[1];
                             decimalFormat = new DecimalFormat("#.#####");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                             str = str+"E"+strEXP;
                         }
                         else
                         {
                             // Two decimals, rounded half-even: 109.1349 → "109.13".
                             decimalFormat = new DecimalFormat("#.##");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                         }
                         conversionArrayList.add(new ConversionView(arr2[j], ":  "+str));
                     }

@@ -168,55 +168,55 @@ public class FanPower extends AppCompatActivity {
                     EnableDisableKeyboard.hideKeyboard(view, getApplicationContext());
                     conversionArrayList.clear();
 
-                    double valb;
+                    double result;
                     DecimalFormat decimalFormat;
                     String str;
 
                     for(int j=0;j<equipSizingViewArray.length;j++)
                     {
-                        valb = equipSizingViewArray[j];
+                        result = equipSizingViewArray[j];
 
-                        if(valb==Double.NEGATIVE_INFINITY || valb==Double.POSITIVE_INFINITY)
+                        if(result==Double.NEGATIVE_INFINITY || result==Double.POSITIVE_INFINITY)
                         {
                             // DecimalFormat prints infinity as the ∞ symbol, so the suffix spells
                             // it out.
                             decimalFormat = new DecimalFormat("#.##");
-                            str = decimalFormat.format(valb) + "  (Infinity)";
+                            str = decimalFormat.format(result) + "  (Infinity)";
                         }
-                        else if(valb==0)
+                        else if(result==0)
                         {
                             // Zero prints as "0", because "#.#" drops the empty fraction.
                             decimalFormat = new DecimalFormat("#.#");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                         }
-                        else if(Math.abs(valb)<0.0001)
+                        else if(Math.abs(result)<0.0001)
                         {
                             // Below 1e-4, Double.toString already gives E notation, so the
                             // mantissa is cut to five decimals: 1.234567E-5 → "1.23457E-5".
-                            str = ""+valb;
+                            str = ""+result;
                             String[] strArr = str.split("E");
-                            valb = Double.parseDouble(strArr[0]);
+                            result = Double.parseDouble(strArr[0]);
                             String strEXP = strArr[1];
                             decimalFormat = new DecimalFormat("#.#####");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                             str = str+"E"+strEXP;
                         }
-                        else if(valb<10)
+                        else if(result<10)
                         {
                             // Values under 10 keep four decimals: 2.49999 → "2.5".
                             decimalFormat = new DecimalFormat("#.####");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                         }
-                        else if(valb>999999999)
+                        else if(result>999999999)
                         {
                             // Only values above 999999999 switch to E notation: 2.5123456789E9 →
                             // "2.51235E9".
-                            str = ""+valb;
+                            str = ""+result;
                             String[] strArr = str.split("E");
-                            valb = Double.parseDouble(strArr[0]);
+                            result = Double.parseDouble(strArr[0]);
                             String strEXP = strArr[1];
                             decimalFormat = new DecimalFormat("#.#####");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                             str = str+"E"+strEXP;
                         }
                         else
@@ -224,7 +224,7 @@ public class FanPower extends AppCompatActivity {
                             // Values up to 999999999 print in plain form with two decimals:
                             // 1300045.0 → "1300045".
                             decimalFormat = new DecimalFormat("#.##");
-                            str = decimalFormat.format(valb);
+                            str = decimalFormat.format(result);
                         }
                         conversionArrayList.add(new ConversionView(arr2[j], ":  "+str));
                     }

@@ -97,7 +97,7 @@ public class FreezingPoint extends AppCompatActivity {
             EnableDisableKeyboard.hideKeyboard(view,  getApplicationContext());
 
             double wtVal = Double.parseDouble(editText.getText().toString()); //Value entered by the user
-            double roundedVal = MixturePropertiesCalculation.FreezingPoint.freeze(wtVal);
+            double freezingPoint = MixturePropertiesCalculation.FreezingPoint.freeze(wtVal);
             String last;
 
             // Cleared before formatting. Every branch below sets last, so the list ends with
@@ -106,48 +106,48 @@ public class FreezingPoint extends AppCompatActivity {
 
             // The exponent branches depend on Double.toString using "E" notation at magnitudes of
             // 1e7 and above or below 1e-3.
-            if(roundedVal  < 0.0)
+            if(freezingPoint  < 0.0)
             {
-                if(roundedVal == Double.NEGATIVE_INFINITY)
+                if(freezingPoint == Double.NEGATIVE_INFINITY)
                 {
                     DecimalFormat decimalFormat2 = new DecimalFormat("#.##");
-                    last = decimalFormat2.format(roundedVal) + "  (Infinity)";
+                    last = decimalFormat2.format(freezingPoint) + "  (Infinity)";
                 }
 
-                else if(roundedVal < -999999999)
+                else if(freezingPoint < -999999999)
                 {
-                    last = ""+ roundedVal;
+                    last = ""+ freezingPoint;
 
                     // Example: -2.5E10 splits into "-2.5" and "10" and is shown as "-2.5E10".
                     String[] str = last.split("E");
-                    roundedVal = Double.parseDouble(str[0]);
+                    freezingPoint = Double.parseDouble(str[0]);
                     String exponent = str[1];
 
                     DecimalFormat decimalFormat2 = new DecimalFormat("#.#####");
-                    last = decimalFormat2.format(roundedVal);
+                    last = decimalFormat2.format(freezingPoint);
                     last = last + "E" + exponent;
                 }
 
                 else
                 {
                     DecimalFormat decimalFormat = new DecimalFormat("#.####");
-                    last = decimalFormat.format(roundedVal);
+                    last = decimalFormat.format(freezingPoint);
                 }
             }
 
             else
             {
-                if(roundedVal == Double.POSITIVE_INFINITY)
+                if(freezingPoint == Double.POSITIVE_INFINITY)
                 {
                     DecimalFormat decimalFormat2 = new DecimalFormat("#.##");
-                    last = decimalFormat2.format(roundedVal) + "  (Infinity)";
+                    last = decimalFormat2.format(freezingPoint) + "  (Infinity)";
                 }
 
                 else
                 {
-                    if(roundedVal == 0)
+                    if(freezingPoint == 0)
                     {
-                        if(roundedVal == 0.0)
+                        if(freezingPoint == 0.0)
                         {
                             last = "0";
                         }
@@ -160,36 +160,36 @@ public class FreezingPoint extends AppCompatActivity {
 
                     else
                     {
-                        if(roundedVal < 0.0001)
+                        if(freezingPoint < 0.0001)
                         {
-                            last = ""+ roundedVal;
+                            last = ""+ freezingPoint;
 
                             // Example: 3.2E-6 splits into "3.2" and "-6" and is shown as "3.2E-6".
                             String[] str = last.split("E");
-                            roundedVal = Double.parseDouble(str[0]);
+                            freezingPoint = Double.parseDouble(str[0]);
                             String exponent = str[1];
 
                             DecimalFormat decimalFormat2 = new DecimalFormat("#.#####");
-                            last = decimalFormat2.format(roundedVal);
+                            last = decimalFormat2.format(freezingPoint);
                             last = last + "E" + exponent;
                         }
 
-                        else if(roundedVal >= 0.0001 && roundedVal < 10)
+                        else if(freezingPoint >= 0.0001 && freezingPoint < 10)
                         {
                             DecimalFormat decimalFormat2 = new DecimalFormat("#.####");
-                            last = decimalFormat2.format(roundedVal);
+                            last = decimalFormat2.format(freezingPoint);
                         }
 
-                        else if(roundedVal > 999999999)
+                        else if(freezingPoint > 999999999)
                         {
-                            last = ""+ roundedVal;
+                            last = ""+ freezingPoint;
 
                             String[] str = last.split("E");
-                            roundedVal = Double.parseDouble(str[0]);
+                            freezingPoint = Double.parseDouble(str[0]);
                             String exponent = str[1];
 
                             DecimalFormat decimalFormat2 = new DecimalFormat("#.#####");
-                            last = decimalFormat2.format(roundedVal);
+                            last = decimalFormat2.format(freezingPoint);
                             last = last + "E" + exponent;
                         }
 
@@ -197,7 +197,7 @@ public class FreezingPoint extends AppCompatActivity {
                         {
                             // Values from 10 up to 999999999 keep two decimals.
                             DecimalFormat decimalFormat = new DecimalFormat("#.##");
-                            last = decimalFormat.format(roundedVal);
+                            last = decimalFormat.format(freezingPoint);
                         }
                     }
                 }

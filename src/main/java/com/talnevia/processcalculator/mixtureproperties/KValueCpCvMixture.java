@@ -184,8 +184,8 @@ public class KValueCpCvMixture extends AppCompatActivity {
                             // Shows the room left. For example, a total of 70 allows at most 30
                             // more.
                             double temp = 100 - totalMolPerct;
-                            DecimalFormat twoPlaces = new DecimalFormat("#.###");
-                            String val = twoPlaces.format(temp);
+                            DecimalFormat decimalFormat = new DecimalFormat("#.###");
+                            String val = decimalFormat.format(temp);
                             Toast.makeText(this, "Make sure that value should not be grater than 100.\n" +
                                     "You can add a Component Mol% of " + val, Toast.LENGTH_LONG).show();
                         }
@@ -275,24 +275,24 @@ public class KValueCpCvMixture extends AppCompatActivity {
                 // DecimalFormat prints only its infinity symbol.
                 if (kValue < 0) {
                     if (kValue == Double.NEGATIVE_INFINITY) {
-                        DecimalFormat twoPlaces = new DecimalFormat("#.##");
-                        value = twoPlaces.format(kValue) + "  (Infinity)";
+                        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                        value = decimalFormat.format(kValue) + "  (Infinity)";
                     } else if (kValue < -999999999) {
                         value = kValue + "";
                         String temp2[] = value.split("E");
                         kValue = Double.parseDouble(temp2[0]);
                         String st1 = temp2[1];
-                        DecimalFormat twoPlaces = new DecimalFormat("#.#####");
-                        value = twoPlaces.format(kValue);
+                        DecimalFormat decimalFormat = new DecimalFormat("#.#####");
+                        value = decimalFormat.format(kValue);
                         value = value + "E" + st1;
                     } else {
-                        DecimalFormat twoPlaces = new DecimalFormat("#.####");
-                        value = twoPlaces.format(kValue);
+                        DecimalFormat decimalFormat = new DecimalFormat("#.####");
+                        value = decimalFormat.format(kValue);
                     }
                 } else {
                     if (kValue == Double.POSITIVE_INFINITY) {
-                        DecimalFormat twoPlaces = new DecimalFormat("#.##");
-                        value = twoPlaces.format(kValue) + "  (Infinity)";
+                        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                        value = decimalFormat.format(kValue) + "  (Infinity)";
                     } else if (kValue == 0) {
                         if (kValue == 0.0D) {
                             value = "0";
@@ -305,23 +305,23 @@ public class KValueCpCvMixture extends AppCompatActivity {
                         kValue = Double.parseDouble(temp2[0]);
                         String st1 = temp2[1];
 
-                        DecimalFormat twoPlaces = new DecimalFormat("#.#####");
-                        value = twoPlaces.format(kValue);
+                        DecimalFormat decimalFormat = new DecimalFormat("#.#####");
+                        value = decimalFormat.format(kValue);
                         value = value + "E" + st1;
                     } else if (kValue >= 0.0001 && kValue < 10) {
-                        DecimalFormat twoPlaces = new DecimalFormat("#.####");
-                        value = twoPlaces.format(kValue);
+                        DecimalFormat decimalFormat = new DecimalFormat("#.####");
+                        value = decimalFormat.format(kValue);
                     } else if (kValue > 999999999) {
                         value = kValue + "";
                         String temp2[] = value.split("E");
                         kValue = Double.parseDouble(temp2[0]);
                         String st1 = temp2[1];
-                        DecimalFormat twoPlaces = new DecimalFormat("#.#####");
-                        value = twoPlaces.format(kValue);
+                        DecimalFormat decimalFormat = new DecimalFormat("#.#####");
+                        value = decimalFormat.format(kValue);
                         value = value + "E" + st1;
                     } else {
-                        DecimalFormat twoPlaces = new DecimalFormat("#.##");
-                        value = twoPlaces.format(kValue);
+                        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                        value = decimalFormat.format(kValue);
                     }
                 }
                 conversionArrayList.clear();
